@@ -1,0 +1,18 @@
+package ch.quavivel.android.SleepTimer;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Class containing static helper methods for sending app-specific {@link android.content.Intent}s.
+ */
+public class SleepTimerIntents$Outgoing {
+
+    public static void sendAdjustVolumeBroadcast(Context context, float percent) {
+        // An implicit broadcast with no package set. Receivers read percent as the float extra
+        // "volume".
+        final Intent intent = new Intent("ch.quavivel.android.sleeptimer.action.ADJUST_VOLUME");
+        intent.putExtra("volume", percent);
+        context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,11 @@
+package ch.quavivel.android.SleepTimer.event;
+
+/**
+ * Has no payload; subscribers react to the event type alone.
+ */
+public class OnRemoteConfigUpdated {
+
+    public OnRemoteConfigUpdated() {
+    }
+
+}

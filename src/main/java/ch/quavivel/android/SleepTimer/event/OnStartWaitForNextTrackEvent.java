@@ -1,0 +1,7 @@
+package ch.quavivel.android.SleepTimer.event;
+
+public class OnStartWaitForNextTrackEvent {
+
+    public OnStartWaitForNextTrackEvent() {
+    }
+}

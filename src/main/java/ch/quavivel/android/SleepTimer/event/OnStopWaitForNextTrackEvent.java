@@ -1,0 +1,8 @@
+package ch.quavivel.android.SleepTimer.event;
+
+public class OnStopWaitForNextTrackEvent {
+
+    public OnStopWaitForNextTrackEvent() {
+    }
+
+}

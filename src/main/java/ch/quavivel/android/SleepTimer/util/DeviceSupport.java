@@ -1,0 +1,40 @@
+package ch.quavivel.android.SleepTimer.util;
+
+import android.content.Context;
+import android.os.Build;
+
+import ch.quavivel.android.SleepTimer.SleepTimerPreferences;
+
+public class DeviceSupport {
+    /**
+     * Below API 17 this is always true. From API 17 on, root must be enabled in the preferences.
+     */
+    public static boolean canGoIntoAirplaneMode(Context context) {
+        //noinspection RedundantIfStatement
+        if (Build.VERSION.SDK_INT >= 17 && !new SleepTimerPreferences(context).isRootEnabled()) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public static boolean canTurnOffMobileData() {
+        // Mobile data can only be switched off up to API 19.
+        return Build.VERSION.SDK_INT <= 19;
+    }
+
+    public static boolean canForceCloseApp(Context context) {
+        return new SleepTimerPreferences(context).isRootEnabled();
+    }
+
+    public static boolean canPowerOffPhone(Context context) {
+        return new SleepTimerPreferences(context).isRootEnabled();
+    }
+
+    /**
+     * Reading notifications (only) works on Android 4.3 and above
+     */
+    public static boolean canReadNotifications() {
+        return Build.VERSION.SDK_INT >= 18;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dralatec.android.ads;
+
+import android.app.Activity;
+
+/**
+ * The create methods need an Activity, but the availability checks need none.
+ */
+public interface AdLoader {
+
+	AdBanner createBannerAd(final Activity context);
+
+	AdInterstitial createInterstitialAd(final Activity context);
+
+	boolean isInterstitialAdAvailable();
+
+	boolean isBannerAdAvailable();
+}

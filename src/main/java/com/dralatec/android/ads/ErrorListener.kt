@@ -1,0 +1,5 @@
+package com.dralatec.android.ads
+
+interface ErrorListener {
+    fun onError(e: Throwable)
+}
