@@ -2,7 +2,7 @@ package ch.quavivel.android.SleepTimer;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.squareup.otto.Bus;

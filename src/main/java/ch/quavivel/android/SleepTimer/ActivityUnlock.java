@@ -57,7 +57,7 @@ public class ActivityUnlock extends ActivityBase implements SleepTimerBillingLis
         // A window feature has to be requested before setContentView, or the platform throws.
         supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
-        setContentView(R$layout.activity_unlock);
+        setContentView(R.layout.activity_unlock);
 
         setupActionBarUpIcon();
 
@@ -73,13 +73,13 @@ public class ActivityUnlock extends ActivityBase implements SleepTimerBillingLis
         // The index, view, icon and name are paired here, and updatePrice must use the same index
         // for each view.
         setupUnlockItem(mUseItemIds[0],
-                R$id.unlock1, R$drawable.ic_donut, R$string.donut);
+                R.id.unlock1, R.drawable.ic_donut, R.string.donut);
         setupUnlockItem(mUseItemIds[1],
-                R$id.unlock2, R$drawable.ic_coffee, R$string.coffee);
+                R.id.unlock2, R.drawable.ic_coffee, R.string.coffee);
         setupUnlockItem(mUseItemIds[2],
-                R$id.unlock3, R$drawable.ic_pizza, R$string.pizza_slice);
+                R.id.unlock3, R.drawable.ic_pizza, R.string.pizza_slice);
         setupUnlockItem(mUseItemIds[3],
-                R$id.unlock4, R$drawable.ic_lunch, R$string.lunch);
+                R.id.unlock4, R.drawable.ic_lunch, R.string.lunch);
 
         AnalyticsHelper.trackOpenUnlockScreen();
     }
@@ -108,7 +108,7 @@ public class ActivityUnlock extends ActivityBase implements SleepTimerBillingLis
         // screen.
         if (purchases.hasValidUnlockPurchase()) {
             AnalyticsHelper.trackIabUnlocked(purchases.getValidUnlockPurchaseProductId());
-            mPreferences.setPaidWithIab(true);
+            mPreferences.setIsPaidWithIab(true);
             finishWithThankYou();
         }
     }
@@ -121,14 +121,14 @@ public class ActivityUnlock extends ActivityBase implements SleepTimerBillingLis
             return;
         }
 
-        updatePrice(inventory, 0, R$id.unlock1);
-        updatePrice(inventory, 1, R$id.unlock2);
-        updatePrice(inventory, 2, R$id.unlock3);
-        updatePrice(inventory, 3, R$id.unlock4);
+        updatePrice(inventory, 0, R.id.unlock1);
+        updatePrice(inventory, 1, R.id.unlock2);
+        updatePrice(inventory, 2, R.id.unlock3);
+        updatePrice(inventory, 3, R.id.unlock4);
 
         mIsLoading = false;
 
-        findViewById(R$id.loading).setVisibility(View.GONE);
+        findViewById(R.id.loading).setVisibility(View.GONE);
     }
 
     private void finishWithThankYou() {
@@ -143,8 +143,8 @@ public class ActivityUnlock extends ActivityBase implements SleepTimerBillingLis
      */
     private void setupUnlockItem(final String itemId, int unlockResId, int imageResId, int nameResId) {
         View unlockView = findViewById(unlockResId);
-        ((ImageView) unlockView.findViewById(R$id.image)).setImageResource(imageResId);
-        ((TextView) unlockView.findViewById(R$id.text_name)).setText(nameResId);
+        ((ImageView) unlockView.findViewById(R.id.image)).setImageResource(imageResId);
+        ((TextView) unlockView.findViewById(R.id.text_name)).setText(nameResId);
         unlockView.setOnClickListener(v -> {
             // No purchase can start before prices or purchases have loaded.
             if (!mIsLoading) {
@@ -156,7 +156,7 @@ public class ActivityUnlock extends ActivityBase implements SleepTimerBillingLis
 
     private void updatePrice(ISleepTimerProductDetails inventory, int itemNumber, int unlockResId) {
         String price = inventory.getPriceForItem(mUseItemIds[itemNumber]);
-        TextView textPrice = (TextView) findViewById(unlockResId).findViewById(R$id.text_price);
+        TextView textPrice = (TextView) findViewById(unlockResId).findViewById(R.id.text_price);
         textPrice.setText(price);
         if (mIs30PercentOff) {
             // The old price comes from the normal id at the same position, so the normal and
@@ -170,7 +170,7 @@ public class ActivityUnlock extends ActivityBase implements SleepTimerBillingLis
             int start = priceText.length() - priceOld.length();
             int end = priceText.length();
             priceText.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            priceText.setSpan(new TextAppearanceSpan(this, R$style.Text_OldPrice), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            priceText.setSpan(new TextAppearanceSpan(this, R.style.Text_OldPrice), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             textPrice.setText(priceText);
         }
     }

@@ -220,5 +220,15 @@ public class AnalyticsHelper {
                 mAlreadyStopped = true;
             }
         }
+
+        /**
+         * Logs only while music is still playing; it shares the one flag with trackIfStopped.
+         */
+        public void trackLastResortMutedIfNotStopped() {
+            if(!mAlreadyStopped && mAudioManager.isMusicActive()) {
+                trackFirebaseEvent(null, "sleeptimer_music_muted");
+                mAlreadyStopped = true;
+            }
+        }
     }
 }

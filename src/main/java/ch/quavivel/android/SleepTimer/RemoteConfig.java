@@ -20,7 +20,7 @@ public abstract class RemoteConfig {
         // With a 3600-second minimum interval, a fetch within an hour of the last one is answered
         // from cache.
         remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build());
-        remoteConfig.setDefaultsAsync(R$xml.firebase_remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.firebase_remote_config_defaults);
         remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(task -> {
                     // Only a successful fetch updates the experiment property and notifies

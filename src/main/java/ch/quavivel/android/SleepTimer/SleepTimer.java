@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.service.quicksettings.TileService;
-import android.support.v4.app.AlarmManagerCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.AlarmManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import ch.quavivel.android.SleepTimer.event.OnSleepTimerStateChanged;
 import ch.quavivel.android.SleepTimer.event.OnStartWaitForNextTrackEvent;

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import ch.quavivel.android.SleepTimer.model.NotificationAction;
 import ch.quavivel.android.SleepTimer.network.SleepTimerApi;

@@ -31,6 +31,20 @@ public class SleepTimerIntents {
             return i;
         }
 
+        public static Intent getAdjustVolumeIntent(Context context) {
+            Intent i = new Intent(context, ControlReceiver.class);
+            i.setAction("ch.quavivel.android.SleepTimer.receiver.ACTION_ADJUST_VOLUME");
+            i.setPackage(context.getPackageName());
+            return i;
+        }
+
+        public static Intent getAdjustVolumeLastMeasureIntent(Context context) {
+            Intent i = new Intent(context, ControlReceiver.class);
+            i.setAction("ch.quavivel.android.SleepTimer.receiver.ACTION_WAIT_NEXT_SONG_LAST_MEASURE");
+            i.setPackage(context.getPackageName());
+            return i;
+        }
+
     }
 
     /**

@@ -94,6 +94,18 @@ public class SleepTimerPreferences {
 		setInt(R.string.key_extend_minutes, extendMinutes);
 	}
 
+	public boolean getDeveloperMode() {
+		return mPrefs.getBoolean("developerMode", false);
+	}
+
+	public void setDeveloperMode(boolean developerMode) {
+		mPrefs.edit().putBoolean("developerMode", developerMode).apply();
+	}
+
+	public int getFadeOutDuration() {
+		return mPrefs.getInt("fadeOutDuration", 20);
+	}
+
 	public int getAfterFadeWaitSeconds() {
 		return getInt(R.string.key_after_fade_wait_seconds, 0);
 	}

@@ -1,8 +1,14 @@
 package com.dralatec.android.ads
 
+import android.content.Context
+
 /**
  * A common type lets listeners receive both banner and interstitial ads.
+ * Lifecycle shared by banner and interstitial ads, driven by Ads.
  */
 interface Ad {
-    fun setAdListener(listener: Ads.AdListener)
+    var adListener: Ads.AdListener
+    fun resume(context: Context) {}
+    fun pause() {}
+    fun destroy() {}
 }

@@ -9,6 +9,6 @@ interface AdBanner : Ad {
     fun show(layout: ViewGroup)
     fun remove(layout: ViewGroup)
     fun resume()
-    fun pause()
-    fun destroy()
+    override fun pause()
+    override fun destroy()
 }

@@ -71,7 +71,7 @@ open class Ads {
      */
     private fun createBanner(activity: Activity) : AdBanner? {
         val bannerAd = adLoaders.find { it.isBannerAdAvailable() }?.createBannerAd(activity)
-        bannerAd?.setAdListener(InternalAdListener())
+        bannerAd?.adListener = InternalAdListener()
         return bannerAd
     }
 
@@ -99,7 +99,7 @@ open class Ads {
 
     private fun createInterstitial(activity: Activity) : AdInterstitial? {
         val interstitial = adLoaders.find { it.isInterstitialAdAvailable() }?.createInterstitialAd(activity)
-        interstitial?.setAdListener(InternalAdListener())
+        interstitial?.adListener = InternalAdListener()
         return interstitial
     }
 

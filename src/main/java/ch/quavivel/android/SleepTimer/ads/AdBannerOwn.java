@@ -33,7 +33,7 @@ public class AdBannerOwn implements AdBanner {
     }
 
     @Override
-    public void show(Activity activity, final ViewGroup viewGroup) {
+    public void show(final ViewGroup viewGroup) {
         if(mAdView == null) {
             // The view is built once per instance, so the shown event is tracked once, not on
             // every show.
@@ -52,7 +52,7 @@ public class AdBannerOwn implements AdBanner {
     }
 
     @Override
-    public void resume(Context context) {
+    public void resume() {
 
     }
 

@@ -8,10 +8,9 @@ import ch.quavivel.android.SleepTimer.CrashReporterHelper
 import ch.quavivel.android.SleepTimer.RemoteConfig
 import ch.quavivel.android.SleepTimer.SleepTimerPreferences
 import ch.quavivel.android.SleepTimer.ads.huawei.HuaweiAdsLoader
-import ch.quavivel.android.SleepTimer.billing.google.SleepTimerBillingGoogle
+import ch.quavivel.android.SleepTimer.billing.SleepTimerBillingGoogle
 import ch.quavivel.android.SleepTimer.billing.huawei.SleepTimerBillingHuawei
 
-import com.TryRoom
 import com.dralatec.android.ads.Ads as BaseAds
 import com.dralatec.android.ads.ErrorListener
 import com.dralatec.android.ads.admob.AdmobAdLoader
@@ -31,8 +30,11 @@ class Ads(context: Context,
         // registered before the loader is built, so its requests already carry them.
         if (SleepTimerBillingGoogle.isIabAvailable(context)) {
             setupAdMobTestDevices()
-            AdmobAdLoader("ca-app-pub-0000000000000000~0000000000", "ca-app-pub-0000000000000000~0000000000")
+            addAdsLoader(AdmobAdLoader("ca-app-pub-0000000000000000~0000000000", "ca-app-pub-0000000000000000~0000000000"))
         }
+        addDralatecAdLoader(context)
+        addHuaweiAdsLoader(context)
+        addSleepTimerAdLoader()
     }
 
     private fun addDralatecAdLoader(context: Context) {
@@ -50,17 +52,18 @@ class Ads(context: Context,
                     CrashReporterHelper.reportNonInternetCrash(throwable)
                 }
             })
+            addAdsLoader(dralatecAdLoader)
         }
     }
 
     private fun addHuaweiAdsLoader(context: Context) {
         // This is the reverse of the check in init. A device gets AdMob or Huawei ads, never both.
         if (!SleepTimerBillingGoogle.isIabAvailable(context) && SleepTimerBillingHuawei.isIabAvailable(context)) {
-            HuaweiAdsLoader(context,
+            addAdsLoader(HuaweiAdsLoader(context,
                     "YOUR_HUAWEI_APP_ID",
                     "YOUR_HUAWEI_BANNER_AD_UNIT_ID",
                     "YOUR_HUAWEI_INTERSTITIAL_AD_UNIT_ID"
-            )
+            ))
         }
     }
 
@@ -69,6 +72,7 @@ class Ads(context: Context,
         if (AdConstants.isLanguageSupported()
                 && (RemoteConfig.getAdsBannerIabFrequency() > 0 || RemoteConfig.getAdsInterstitialIabFrequency() > 0)) {
             val ownAdLoader = SleepTimerAdLoader()
+            addAdsLoader(ownAdLoader)
         }
     }
 
@@ -84,7 +88,7 @@ class Ads(context: Context,
 
     override fun loadInterstitial(activity: Activity) {
         if (preferences.shouldShowInterstitialAd(activity)) {
-            TryRoom.DianePie()
+            super.loadInterstitial(activity)
         }
     }
 
@@ -92,7 +96,7 @@ class Ads(context: Context,
         // Every opportunity is counted, whether or not an ad ends up being shown.
         preferences.countInterstitialAdOpportunity()
         return if (preferences.shouldShowInterstitialAd(activity)) {
-            val shown = TryRoom.DianePieNull()
+            val shown = super.showInterstitialAd(activity, onClosedRunnable)
             if (shown) {
                 // Only a shown ad counts toward the shown-ad limit.
                 preferences.onInterstitialAdShown()

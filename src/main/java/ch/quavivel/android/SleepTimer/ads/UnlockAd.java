@@ -2,7 +2,7 @@ package ch.quavivel.android.SleepTimer.ads;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.appcompat.R;
+import androidx.appcompat.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

@@ -13,8 +13,9 @@ import com.google.android.gms.ads.purchase.InAppPurchase;
 public interface ISleepTimerBilling {
 
     void onCreate(Context context);
-    void onDestroy();
-    void queryInventory();
+    void onDestroy(Context context);
+    void queryPurchases();
+    void queryProductDetails();
     void startPurchase(Activity activity, InAppPurchase inAppPurchase);
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
     void attachInterstitialListener(Activity activity, InterstitialAd interstitialAd);

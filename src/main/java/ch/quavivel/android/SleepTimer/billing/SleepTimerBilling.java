@@ -1,12 +1,14 @@
 package ch.quavivel.android.SleepTimer.billing;
 
+import android.content.Context;
+
 /**
  * Concrete billing class; all behaviour comes from SleepTimerBillingGoogle.
  */
 public class SleepTimerBilling extends SleepTimerBillingGoogle {
 
-    public SleepTimerBilling(SleepTimerBillingListener listener) {
-        super(listener);
+    public SleepTimerBilling(Context context, SleepTimerBillingListener listener) {
+        super(context, listener);
     }
 
 }

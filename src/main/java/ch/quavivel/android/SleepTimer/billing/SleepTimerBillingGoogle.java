@@ -13,6 +13,8 @@ import com.google.android.gms.ads.purchase.PlayStorePurchaseListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
+import java.util.ArrayList;
+
 /**
  * Google Play billing through IabHelper; every result is passed on to the
  * SleepTimerBillingListener.
@@ -51,15 +53,20 @@ public class SleepTimerBillingGoogle extends AbstractSleepTimerBilling {
         return "9HGLFZcnEgtaxjwbdyrngrqT5J+QT2hvq06nmp2KVKDsfIgHHVHN/PR1v1nBwpLk0jMhxckXKdluwIDAQAB";
     }
 
-    public SleepTimerBillingGoogle(SleepTimerBillingListener listener) {
+    public SleepTimerBillingGoogle(Context context, SleepTimerBillingListener listener) {
         mListener = listener;
+        onCreate(context);
+    }
+
+    public static boolean isIabAvailable(Context context) {
+        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(context.getApplicationContext()) == ConnectionResult.SUCCESS;
     }
 
     @Override
     public void onCreate(Context context) {
-        // Without Play services no helper is created, so queryInventory and startPurchase must not
+        // Without Play services no helper is created, so the queries and startPurchase must not
         // be called.
-        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context.getApplicationContext()) != ConnectionResult.SUCCESS) {
+        if (!isIabAvailable(context)) {
             return;
         }
 
@@ -75,7 +82,6 @@ public class SleepTimerBillingGoogle extends AbstractSleepTimerBilling {
                     // Dropping the helper makes onActivityResult ignore results and onDestroy skip
                     // dispose.
                     mHelper = null;
-                    mListener.onIabSetupError();
                 } else if (mHelper != null) {
                     mListener.onIabSetupFinished();
                 }
@@ -84,7 +90,7 @@ public class SleepTimerBillingGoogle extends AbstractSleepTimerBilling {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroy(Context context) {
         if (mHelper != null) {
             mHelper.dispose();
         }
@@ -92,11 +98,20 @@ public class SleepTimerBillingGoogle extends AbstractSleepTimerBilling {
     }
 
     @Override
-    public void queryInventory() {
+    public void queryProductDetails() {
         try {
             // Passing true also fetches SKU details, which getPriceForItem relies on. An
             // IllegalStateException, e.g. when setup is not done, is logged and not rethrown.
             mHelper.queryInventoryAsync(true, SleepTimerBillingConstants.getUnlockItemIds(), mInternalIabListener);
+        } catch (IllegalStateException e) {
+            Crashlytics.logException(e);
+        }
+    }
+
+    @Override
+    public void queryPurchases() {
+        try {
+            mHelper.queryInventoryAsync(false, null, mInternalIabListener.mPurchasesListener);
         } catch (IllegalStateException e) {
             Crashlytics.logException(e);
         }
@@ -150,18 +165,35 @@ public class SleepTimerBillingGoogle extends AbstractSleepTimerBilling {
                 // Only successful results reach the listener, but finishPurchase runs for every
                 // result.
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    mListener.onIabPurchaseFinished(result.isVerified(), result.getProductId());
+                    queryPurchases();
                 }
                 result.finishPurchase();
             }
         }, computePublicKey());
     }
 
-    public static class SleepTimerIabInventory implements ISleepTimerIabInventory {
+    public class SleepTimerIabInventory implements ISleepTimerIabInventory, ISleepTimerProductDetails, ISleepTimerPurchases {
         private Inventory mInventory;
 
         public SleepTimerIabInventory(Inventory inventory) {
             mInventory = inventory;
+        }
+
+        @Override
+        public String getValidUnlockPurchaseProductId() {
+            for (String itemId : SleepTimerBillingConstants.getUnlockItemIds()) {
+                if (mInventory.hasValidPurchase(itemId)) {
+                    return itemId;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void consumeAll() {
+            for (Purchase purchase : new ArrayList<>(mInventory.getAllPurchases())) {
+                mHelper.consumeAsync(purchase, null);
+            }
         }
 
         @Override
@@ -182,11 +214,20 @@ public class SleepTimerBillingGoogle extends AbstractSleepTimerBilling {
 
     private class InternalIabListener implements IabHelper.OnIabPurchaseFinishedListener, IabHelper.QueryInventoryFinishedListener {
 
+        private final IabHelper.QueryInventoryFinishedListener mPurchasesListener = new IabHelper.QueryInventoryFinishedListener() {
+            @Override
+            public void onQueryInventoryFinished(IabResult result, Inventory inv) {
+                if (result.isSuccess()) {
+                    mListener.onPurchasesUpdated(new SleepTimerIabInventory(inv));
+                }
+            }
+        };
+
         @Override
         public void onQueryInventoryFinished(IabResult result, Inventory inv) {
             // The inventory is wrapped even on failure, so the listener must check success before
             // using it.
-            mListener.onQueryInventoryFinished(result.isSuccess(), new SleepTimerIabInventory(inv));
+            mListener.onQueryProductDetailsResult(result.isSuccess(), result.isSuccess() ? new SleepTimerIabInventory(inv) : null);
         }
 
         @Override
@@ -196,9 +237,10 @@ public class SleepTimerBillingGoogle extends AbstractSleepTimerBilling {
                 sCurrentPurchase.recordPlayBillingResolution(result.getResponse());
             }
 
-            boolean success = result.isSuccess();
-            // The SKU is passed only on success, since info may be null on failure.
-            mListener.onIabPurchaseFinished(success, success ? info.getSku() : null);
+            // On success the purchases are queried again and reach the listener as an update.
+            if (result.isSuccess()) {
+                queryPurchases();
+            }
         }
     }
 }

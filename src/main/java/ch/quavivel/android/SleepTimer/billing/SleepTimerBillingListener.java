@@ -4,9 +4,7 @@ public interface SleepTimerBillingListener {
 
     void onIabSetupFinished();
 
-    void onIabSetupError();
+    void onQueryProductDetailsResult(boolean success, ISleepTimerProductDetails productDetails);
 
-    void onQueryInventoryFinished(boolean success, ISleepTimerIabInventory inventory);
-
-    void onIabPurchaseFinished(boolean success, String productId);
+    void onPurchasesUpdated(ISleepTimerPurchases purchases);
 }

@@ -1,6 +1,6 @@
 package ch.quavivel.android.SleepTimer.dialog;
 
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import ch.quavivel.android.SleepTimer.SleepTimerApplication;
 

@@ -11,6 +11,10 @@ public class OnNotificationActionRequestEvent {
         this(false, 0);
     }
 
+    public OnNotificationActionRequestEvent(boolean checkInternet) {
+        this(checkInternet, 0);
+    }
+
     public OnNotificationActionRequestEvent(boolean checkInternet, int timeoutMillis) {
         this.checkInternet = checkInternet;
         this.timeoutMillis = timeoutMillis;

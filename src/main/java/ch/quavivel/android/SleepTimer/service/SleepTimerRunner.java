@@ -68,13 +68,13 @@ public class SleepTimerRunner extends Thread {
      * interrupt a stop step.
      */
     private void additionalOnSleepSettings(SleepTimerPreferences.OnSleepSetting onSleepSetting) {
-        if (onSleepSetting.getTurnOffWifi()) {
+        if (onSleepSetting.turnOffWifi) {
             turnOffWifi();
         }
-        if (onSleepSetting.getTurnOffBluetooth()) {
+        if (onSleepSetting.turnOffBluetooth) {
             turnOffBluetooth();
         }
-        if (onSleepSetting.getTurnOnSilentMode()) {
+        if (onSleepSetting.turnOnSilentMode) {
             turnOnSilentMode();
         }
     }
@@ -193,17 +193,17 @@ public class SleepTimerRunner extends Thread {
             sleepAndIgnoreInterrupt(1000);
             stopSolutionTracker.trackIfStopped("audio_focus");
         }
-        if (onSleepSetting.getGoToHomeScreen()) {
+        if (onSleepSetting.goToHomeScreen) {
             launchHomeScreen();
             sleepAndIgnoreInterrupt(1000);
             stopSolutionTracker.trackIfStopped("home_screen");
         }
-        if (onSleepSetting.getTurnScreenOff()) {
+        if (onSleepSetting.turnScreenOff) {
             turnScreenOff();
             sleepAndIgnoreInterrupt(1000);
             stopSolutionTracker.trackIfStopped("SCREEN_OFF");
         }
-        if (mAudioManager.isMusicActive() && onSleepSetting.getSendPauseBroadcast()) {
+        if (mAudioManager.isMusicActive() && onSleepSetting.sendPauseBroadcast) {
             if (RemoteConfig.Experiments.shouldSendPauseMusicBroadcast()) {
                 sendPauseBroadcast();
                 sleepAndIgnoreInterrupt(1000);
@@ -216,7 +216,7 @@ public class SleepTimerRunner extends Thread {
             stopSolutionTracker.trackIfStopped("becoming_noisy_broadcast");
         }
         if (mAudioManager.isMusicActive()) {
-            if (onSleepSetting.getSendStopBroadcast()) {
+            if (onSleepSetting.sendStopBroadcast) {
                 sendStopBroadcast();
                 sleepAndIgnoreInterrupt(1000);
                 stopSolutionTracker.trackIfStopped("stop_broadcast");
@@ -234,7 +234,7 @@ public class SleepTimerRunner extends Thread {
         killDeadServices();
         sleepAndIgnoreInterrupt(1000);
         if (mAudioManager.isMusicActive()) {
-            if (onSleepSetting.getSendStopBroadcast()) {
+            if (onSleepSetting.sendStopBroadcast) {
                 sendStopBroadcast();
                 sleepAndIgnoreInterrupt(1000);
                 stopSolutionTracker.trackIfStopped("stop_broadcast_2");

@@ -7,7 +7,9 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import ch.quavivel.android.SleepTimer.AnalyticsHelper;
 import ch.quavivel.android.SleepTimer.R;
@@ -40,6 +42,8 @@ public class SleepTimerService extends Service {
     private SleepTimerNotifications mNotifications;
 
     private SleepTimerPreferences mSleepTimerPreferences;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public class LocalBinder extends Binder {
     }
@@ -141,8 +145,22 @@ public class SleepTimerService extends Service {
     public void startSleep(final int flags) {
         // The going-to-sleep text replaces the countdown notification under the shared ID.
         startForegroundInternal(getString(R.string.goToSleepNotification));
-        mSleepTimerRunner = new SleepTimerRunner(this, flags);
+        mSleepTimerRunner = new SleepTimerRunner(this, mHandler, flags);
         mSleepTimerRunner.start();
+    }
+
+    /**
+     * Called on the runner's thread once its on-sleep actions are done. The runner is cleared
+     * before the posted stop, so stopBeforeShutdown won't cancel a runner that has already finished.
+     */
+    public void onSleepRunnerFinished() {
+        mSleepTimerRunner = null;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SleepTimer.stop(SleepTimerService.this);
+            }
+        });
     }
 
     private void startForegroundInternal(final CharSequence text) {

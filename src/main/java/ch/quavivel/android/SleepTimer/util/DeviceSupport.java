@@ -1,6 +1,8 @@
 package ch.quavivel.android.SleepTimer.util;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import ch.quavivel.android.SleepTimer.SleepTimerPreferences;
@@ -29,6 +31,22 @@ public class DeviceSupport {
 
     public static boolean canPowerOffPhone(Context context) {
         return new SleepTimerPreferences(context).isRootEnabled();
+    }
+
+    /**
+     * Apps may switch Wi-Fi off only below Android 10.
+     */
+    public static boolean canTurnOffWifi() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * Apps may switch Bluetooth off only below Android 13, and only where the device has it.
+     */
+    public static boolean canTurnOffBluetooth(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH)
+                && BluetoothAdapter.getDefaultAdapter() != null;
     }
 
     /**

@@ -3,7 +3,7 @@ package ch.quavivel.android.SleepTimer.util;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionsUtil {
     /**

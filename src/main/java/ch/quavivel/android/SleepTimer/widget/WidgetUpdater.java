@@ -24,12 +24,12 @@ import ch.quavivel.android.SleepTimer.view.GradientAnimationHelper;
  */
 public abstract class WidgetUpdater {
   private static PendingIntent createPendingIntent(Context context, WidgetConfiguration configuration) {
-    Intent intent = new Intent(context, WidgetActionActivity.class);
+    Intent intent = new Intent(context, WidgetBroadcastReceiver.class);
     intent.setAction("ch.quavivel.android.SleepTimer.widget.ACTION_START_STOP");
     intent.putExtra("extra_widget_id", configuration.getId());
     // Using the widget id as the request code keeps one PendingIntent per widget. Otherwise
     // FLAG_UPDATE_CURRENT would overwrite one shared intent's widget id.
-    return PendingIntent.getActivity(context, configuration.getId(), intent,
+    return PendingIntent.getBroadcast(context, configuration.getId(), intent,
         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
@@ -96,8 +96,8 @@ public abstract class WidgetUpdater {
 
     // While running, shows the remaining minutes with the gradient shader sized to the measured
     // text, or -1 when no remaining value is stored.
-    if (SleepTimer.INSTANCE.isRunning(context)) {
-      Integer minutesRemaining = new SleepTimerPreferences(context).getCurrentAlarmMinutesRemaining();
+    if (SleepTimer.isRunning(context)) {
+      Integer minutesRemaining = SleepTimer.getMinutesRemaining(context);
       if (minutesRemaining != null) {
         displayedMinutes = minutesRemaining;
       } else {
@@ -127,7 +127,7 @@ public abstract class WidgetUpdater {
   }
 
   public static void updateAllWidgets(Context context) {
-    SleepTimer.INSTANCE.ensureNotRunningInMinus(context);
+    SleepTimer.ensureNotRunningInMinus(context);
 
     for (int widgetId : WidgetConfiguration.getWidgetIds(context)) {
       updateWidget(context, widgetId);

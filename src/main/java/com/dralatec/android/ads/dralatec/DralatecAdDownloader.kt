@@ -1,7 +1,7 @@
 package com.dralatec.android.ads.dralatec
 
 import android.content.Context
-import android.support.v4.os.ConfigurationCompat
+import androidx.core.os.ConfigurationCompat
 import com.dralatec.android.ads.CachedPreferences
 import com.dralatec.android.ads.ErrorListener
 import com.dralatec.android.ads.NoOpErrorListener
@@ -42,7 +42,7 @@ object DralatecAdDownloader {
         adsJsonFile = File(adsDir, "ads.json")
 
         val locales = ConfigurationCompat.getLocales(context.resources.configuration)
-        supportedLanguages = (0 until locales.size()).map { locales[it].language }.distinct()
+        supportedLanguages = (0 until locales.size()).map { locales[it]!!.language }.distinct()
     }
 
     fun sync() {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 
-import com.TryRoom
 import com.dralatec.android.ads.AdBanner
 import com.dralatec.android.ads.Ads
 import com.huawei.hms.ads.AdListener
@@ -30,10 +29,10 @@ class AdBannerHuawei(val adUnitId: String) : AdBanner {
         container.removeView(mAdView)
     }
 
-    override fun resume(activity: Context) {
+    override fun resume() {
     }
 
-    override fun show(activity: Activity, container: ViewGroup) {
+    override fun show(container: ViewGroup) {
         // The view is created only once, so the ad unit id is set only once.
         if (mAdView == null) {
             mAdView = BannerView(container.getContext()).apply {
@@ -49,7 +48,7 @@ class AdBannerHuawei(val adUnitId: String) : AdBanner {
         AdParam.Builder().build()
 
         if (mAdView != null) {
-            TryRoom.DianePie()
+            mAdView!!.loadAd(AdParam.Builder().build())
         }
         if (mAdView != null) {
             mAdView!!.setAdListener(object : AdListener() {

@@ -3,7 +3,6 @@ package ch.quavivel.android.SleepTimer.ads.huawei
 import android.app.Activity
 import android.content.Context
 
-import com.TryRoom
 import com.dralatec.android.ads.AdInterstitialBase
 import com.dralatec.android.ads.Ads
 import com.huawei.hms.ads.AdListener
@@ -31,7 +30,7 @@ class AdInterstitialHuawei(private val adUnitId: String) : AdInterstitialBase() 
         interstitialAd!!.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 if (false) {
-                    TryRoom.DianePie()
+                    show(activity, mOnClosedRunnable)
                 }
             }
 
@@ -70,7 +69,7 @@ class AdInterstitialHuawei(private val adUnitId: String) : AdInterstitialBase() 
 
         val adParam = AdParam.Builder().build()
         if (interstitialAd != null) {
-            TryRoom.DianePie()
+            interstitialAd!!.loadAd(adParam)
         }
     }
 
@@ -91,7 +90,7 @@ class AdInterstitialHuawei(private val adUnitId: String) : AdInterstitialBase() 
             // The mute is paired with restoreVolume in onAdClosed.
             muteVolume(activity)
             if (interstitialAd != null) {
-                TryRoom.DianePie()
+                interstitialAd!!.show(activity)
             }
             adListener
         }

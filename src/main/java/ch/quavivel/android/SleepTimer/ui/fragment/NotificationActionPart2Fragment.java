@@ -18,10 +18,10 @@ import ch.quavivel.android.SleepTimer.R;
 import ch.quavivel.android.SleepTimer.event.OnRequestNotifications;
 import ch.quavivel.android.SleepTimer.event.OnRequestNotificationsResponse;
 import ch.quavivel.android.SleepTimer.model.NotificationAction;
-import ch.quavivel.android.SleepTimer.persistence.AppDatabase;
 import ch.quavivel.android.SleepTimer.util.ApplicationUtils;
 import ch.quavivel.android.SleepTimer.util.NotificationAccessor;
 
+import com.activeandroid.query.Select;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.otto.Subscribe;
 
@@ -52,30 +52,21 @@ public class NotificationActionPart2Fragment extends BaseFragment {
     String packageName = getArguments().getString("packageName");
     PackageInfo packageInfo = ApplicationUtils.getApplicationInfo(getActivity(), packageName);
 
-    // The database write runs off the UI thread while the activity finishes at once without
-    // waiting for it. The row is looked up by mPackageName, and a new row gets the argument value,
-    // which comes from the same argument.
-    AppDatabase.Companion.runOffUiThread(getContext().getApplicationContext(), appDatabase -> {
-      NotificationAction notificationAction = appDatabase.notificationActionDao().getByApplicationId(mPackageName);
-      boolean isNew = notificationAction == null;
-      if (notificationAction == null) {
-        notificationAction = new NotificationAction();
-        notificationAction.applicationId = packageName;
-      }
-      // Version fields are rewritten on every save, so the stored choice records the app version
-      // it was set up for.
-      notificationAction.version = packageInfo.versionName;
-      notificationAction.versionCode = packageInfo.versionCode;
-      notificationAction.button = mSelectedButton;
-      notificationAction.action = mSelectedAction;
-
-      if (isNew) {
-        appDatabase.notificationActionDao().insert(notificationAction);
-      } else {
-        appDatabase.notificationActionDao().update(notificationAction);
-      }
-      return null;
-    });
+    // The row is looked up by mPackageName, and a new row gets the argument value, which comes
+    // from the same argument.
+    NotificationAction notificationAction = new Select().from(NotificationAction.class)
+        .where("applicationId = ?", mPackageName).executeSingle();
+    if (notificationAction == null) {
+      notificationAction = new NotificationAction();
+      notificationAction.applicationId = packageName;
+    }
+    // Version fields are rewritten on every save, so the stored choice records the app version
+    // it was set up for.
+    notificationAction.version = packageInfo.versionName;
+    notificationAction.versionCode = packageInfo.versionCode;
+    notificationAction.button = mSelectedButton;
+    notificationAction.action = mSelectedAction;
+    notificationAction.save();
 
     getActivity().finish();
   }
@@ -157,7 +148,8 @@ public class NotificationActionPart2Fragment extends BaseFragment {
     // On first creation the last saved choice for this package is loaded. After recreation the
     // instance state is used instead.
     if (savedInstanceState == null) {
-      NotificationAction previous = AppDatabase.Companion.runOffUiThread(getContext().getApplicationContext(), (appDatabase -> appDatabase.notificationActionDao().getByApplicationId(mPackageName)));
+      NotificationAction previous = new Select().from(NotificationAction.class)
+          .where("applicationId = ?", mPackageName).executeSingle();
       if (previous != null) {
         mSelectedButton = previous.button;
         mSelectedAction = previous.action;

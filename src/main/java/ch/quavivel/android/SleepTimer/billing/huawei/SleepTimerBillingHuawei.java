@@ -1,0 +1,22 @@
+package ch.quavivel.android.SleepTimer.billing.huawei;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Huawei in-app billing. Only the availability check is used: billing goes through HMS Core, so it
+ * is available when that package is installed on the device.
+ */
+public class SleepTimerBillingHuawei {
+
+    private static final String HMS_CORE_PACKAGE = "com.huawei.hwid";
+
+    public static boolean isIabAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(HMS_CORE_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ActiveAndroid ORM (not served by a registry): only the members this app calls, on real SQLite.
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+/** Start of a query that reads whole rows: new Select().from(Type.class)[.where(...)].execute(). */
+public final class Select {
+    public <T extends Model> From<T> from(Class<T> type) {
+        return new From<>(type, false);
+    }
+}
