@@ -3,8 +3,8 @@
  * members this app calls. It always answers UNPAID: setup succeeds, an inventory query reports no
  * purchases but price details for the SKUs asked, and a purchase flow never succeeds.
  *
- * Test-only hook: sOwnedSkus stands for the purchases the store account already owns. Main code
- * never touches it; only tests fill it, to see the app in its paid state. consumeAsync removes a
+ * Test-only hook: sOwnedSkus stands for the purchases the store account owns; buying one of them
+ * succeeds. Main code never touches it; only tests fill it, to see the app in its paid state. consumeAsync removes a
  * SKU from it.
  */
 package ch.quavivel.android.SleepTimer.billing;
@@ -24,7 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
     public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
 
     private static final String[] RESPONSE_DESCRIPTIONS = {
@@ -113,13 +112,18 @@ public class IabHelper {
                 new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory));
     }
 
-    /** The stand-in store sells nothing: the listener hears a failure at once and no purchase. */
+    /**
+     * The stand-in store sells nothing: the listener hears a failure at once and no purchase, unless
+     * a test put the SKU in sOwnedSkus; then the purchase succeeds.
+     */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, OnIabPurchaseFinishedListener listener) {
         checkSetupDone("launchPurchaseFlow");
-        IabResult result = sOwnedSkus.contains(sku)
-                ? new IabResult(BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED, "Item already owned: " + sku)
-                : new IabResult(BILLING_RESPONSE_RESULT_ERROR, "No billing service in this build, cannot buy " + sku);
-        listener.onIabPurchaseFinished(result, null);
+        if (sOwnedSkus.contains(sku)) {
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Purchase successful: " + sku), new Purchase(sku));
+        } else {
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR,
+                    "No billing service in this build, cannot buy " + sku), null);
+        }
     }
 
     /** No purchase screen is ever started, so no activity result belongs to this helper. */
