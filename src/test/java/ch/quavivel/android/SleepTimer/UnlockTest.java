@@ -1,10 +1,11 @@
 package ch.quavivel.android.SleepTimer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Application;
 import android.content.Intent;
@@ -30,8 +31,8 @@ import ch.quavivel.android.SleepTimer.widget.ActivityThankYou;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestPlayStore.class)
 public class UnlockTest {
+    private static final String ST = "ch.quavivel.android.SleepTimer.";
     private final Application mApp = RuntimeEnvironment.getApplication();
-    private static final int[] TIERS = {R.id.unlock1, R.id.unlock2, R.id.unlock3, R.id.unlock4};
 
     @After
     public void tearDown() {
@@ -40,68 +41,66 @@ public class UnlockTest {
 
     private ActivityUnlock openUnlock(Intent intent) {
         ActivityUnlock unlock = Robolectric.buildActivity(ActivityUnlock.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        idleMainLooper();
         return unlock;
     }
 
-    private static CharSequence price(ActivityUnlock unlock, int tier) {
-        return ((TextView) unlock.findViewById(tier).findViewById(R.id.text_price)).getText();
+    private static TextView text(ActivityUnlock unlock, int tier, int id) {
+        return (TextView) unlock.findViewById(tier).findViewById(id);
     }
 
     @Test
-    public void unpaidByDefault_answersUnpaidAndShowsFourPricedTiers() {
+    public void unpaidByDefault() {
         assertFalse(UnlockTools.isAppPaid(mApp));
-        mApp.sendBroadcast(new Intent("ch.quavivel.android.SleepTimer.action.REQUEST_PAID_STATE")
-                .putExtra("ch.quavivel.android.SleepTimer.extra.SENDER_PACKAGE_NAME", "com.example.asker"));
-        shadowOf(getMainLooper()).idle();
+        mApp.sendBroadcast(new Intent(ST + "action.REQUEST_PAID_STATE").putExtra(ST + "extra.SENDER_PACKAGE_NAME", "com.example.asker"));
+        idleMainLooper();
         List<Intent> sent = shadowOf(mApp).getBroadcastIntents();
         Intent answer = sent.get(sent.size() - 1);
-        assertEquals("ch.quavivel.android.SleepTimer.action.PAID_STATE_RESPONSE", answer.getAction());
+        assertEquals(ST + "action.PAID_STATE_RESPONSE", answer.getAction());
         assertEquals("com.example.asker", answer.getPackage());
-        assertFalse(answer.getBooleanExtra("ch.quavivel.android.SleepTimer.extra.IS_PAID", true));
+        assertFalse(answer.getBooleanExtra(ST + "extra.IS_PAID", true));
 
         ActivityUnlock unlock = openUnlock(null);
         assertEquals(View.GONE, unlock.findViewById(R.id.loading).getVisibility());
-        for (int tier : TIERS) {
-            assertTrue(((TextView) unlock.findViewById(tier).findViewById(R.id.text_name)).length() > 0);
-            assertTrue(price(unlock, tier).toString().matches(".*\\d.*"));
+        for (int tier : new int[] {R.id.unlock1, R.id.unlock2, R.id.unlock3, R.id.unlock4}) {
+            assertTrue(text(unlock, tier, R.id.text_name).length() > 0);
+            assertTrue(text(unlock, tier, R.id.text_price).getText().toString().matches(".*\\d.*"));
         }
     }
 
     @Test
-    public void purchase_onlyOneTheStoreGrantsSetsPaidAndThanks() {
+    public void purchase_onlyAGrantedOneSetsPaidAndThanks() {
         ActivityUnlock unlock = openUnlock(null);
         unlock.findViewById(R.id.unlock1).performClick();
-        shadowOf(getMainLooper()).idle();
+        idleMainLooper();
         assertFalse(UnlockTools.isAppPaid(mApp));
-        assertEquals(null, shadowOf(unlock).getNextStartedActivity());
+        assertNull(shadowOf(unlock).getNextStartedActivity());
 
         TestPlayStore.own("unlock3");
         unlock.findViewById(R.id.unlock3).performClick();
-        shadowOf(getMainLooper()).idle();
+        idleMainLooper();
         assertTrue(new SleepTimerPreferences(mApp).isPaidWithIab());
         assertEquals(ActivityThankYou.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void thirtyPercentOff_showsDiscountWithOldPriceStruckThrough() {
-        String normal = price(openUnlock(null), R.id.unlock1).toString();
+    public void thirtyPercentOff_strikesOldPrice() {
+        String normal = text(openUnlock(null), R.id.unlock1, R.id.text_price).getText().toString();
         UnlockTools.openUnlockActivity(mApp, true);
-        Spanned text = (Spanned) price(openUnlock(shadowOf(mApp).getNextStartedActivity()), R.id.unlock1);
-        assertTrue(text.toString().endsWith(" " + normal));
-        assertFalse(text.toString().startsWith(normal));
-        StrikethroughSpan span = text.getSpans(0, text.length(), StrikethroughSpan.class)[0];
-        assertEquals(normal, text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+        Spanned price = (Spanned) text(openUnlock(shadowOf(mApp).getNextStartedActivity()), R.id.unlock1, R.id.text_price).getText();
+        assertFalse(price.toString().startsWith(normal));
+        StrikethroughSpan span = price.getSpans(0, price.length(), StrikethroughSpan.class)[0];
+        assertEquals(" " + normal, price.subSequence(price.getSpanStart(span) - 1, price.getSpanEnd(span)).toString());
     }
 
     @Test
-    public void mainStart_setsPaidFromLegacyPackageAndFromStorePurchase() {
+    public void mainStart_setsPaidFromLegacyPackageAndStore() {
         PackageInfo legacy = new PackageInfo();
-        legacy.packageName = "ch.quavivel.android.SleepTimer.paid";
+        legacy.packageName = ST + "paid";
         shadowOf(mApp.getPackageManager()).installPackage(legacy);
         TestPlayStore.own("unlock");
         Robolectric.buildActivity(ActivityMain.class).setup();
-        shadowOf(getMainLooper()).idle();
+        idleMainLooper();
         assertTrue(new SleepTimerPreferences(mApp).isPaid());
         assertTrue(new SleepTimerPreferences(mApp).isPaidWithIab());
     }
@@ -109,9 +108,8 @@ public class UnlockTest {
     @Test
     public void developerScreen_consumesPurchases() {
         TestPlayStore.own("unlock2");
-        ActivitySettingsDeveloper developer = Robolectric.buildActivity(ActivitySettingsDeveloper.class).setup().get();
-        developer.findViewById(R.id.setting_consume_purchase).performClick();
-        shadowOf(getMainLooper()).idle();
+        Robolectric.buildActivity(ActivitySettingsDeveloper.class).setup().get().findViewById(R.id.setting_consume_purchase).performClick();
+        idleMainLooper();
         assertFalse(TestPlayStore.owns("unlock2"));
     }
 }

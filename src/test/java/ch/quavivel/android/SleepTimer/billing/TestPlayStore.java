@@ -8,14 +8,9 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Test only. As a shadow (@Config(shadows = TestPlayStore.class)) the device has Play services,
- * so the billing helper is created; own() makes the store account own a SKU (the stand-in's
- * test hook), reset() empties it again.
- */
+/** Test only: as a shadow, the device has Play services; own() makes the stand-in store grant a SKU. */
 @Implements(GooglePlayServicesUtil.class)
 public class TestPlayStore {
-
     @Implementation
     protected static int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Application;
 import android.content.Intent;
@@ -37,18 +38,18 @@ public class SleepTimerControlServiceTest {
             Robolectric.buildService(SleepTimerControlService.class).create();
     private final Messenger mService = new Messenger(mController.get().onBind(new Intent(mApp, SleepTimerControlService.class)));
 
-    /** Sends one message as a client app would, then delivers the service's own start intents to it, as Android does. */
+    /** Sends as a client app would; the service's own start intents reach it, as on Android. */
     private void send(int what, int arg1) throws Exception {
         Message msg = Message.obtain(null, what, arg1, 0);
         msg.replyTo = mClient;
         mService.send(msg);
-        shadowOf(getMainLooper()).idle();
+        idleMainLooper();
         for (Intent started; (started = shadowOf(mApp).getNextStartedService()) != null; ) {
             if (started.getComponent().getClassName().equals(SleepTimerControlService.class.getName())) {
                 mController.withIntent(started).startCommand(0, 0);
             }
         }
-        shadowOf(getMainLooper()).idle();
+        idleMainLooper();
     }
 
     private int lastMinutes() {
