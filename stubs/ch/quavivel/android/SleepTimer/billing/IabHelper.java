@@ -1,11 +1,11 @@
 /*
  * Stand-in for the in-app billing v3 helper (the Play billing service is not rebuilt): only the
  * members this app calls. It always answers UNPAID: setup succeeds, an inventory query reports no
- * purchases but price details for the SKUs asked, and a purchase flow never succeeds.
+ * purchases but price details for the SKUs asked, and a purchase flow fails.
  *
  * Test-only hook: sOwnedSkus stands for the purchases the store account owns; buying one of them
- * succeeds. Main code never touches it; only tests fill it, to see the app in its paid state. consumeAsync removes a
- * SKU from it.
+ * succeeds. Main code never touches it; only tests fill it, to see the app in its paid state.
+ * consumeAsync removes a SKU from it.
  */
 package ch.quavivel.android.SleepTimer.billing;
 
