@@ -1,8 +1,10 @@
 package ch.quavivel.android.SleepTimer.network;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
 
 import ch.quavivel.android.SleepTimer.model.NotificationAction;
 
@@ -22,15 +24,25 @@ import java.net.URLEncoder;
 public class SleepTimerApi {
 
     private static final String API_HOST = "api.example";
+    /**
+     * The setting "apiBaseUrl" points the app at another server than https://api.example.
+     */
+    private static final String PREFERENCE_KEY_API_BASE_URL = "apiBaseUrl";
     private static final String NOTIFICATIONS_ENDPOINT =
-            "https://" + API_HOST + "/notifications?applicationid=%s&version=%s&versioncode=%s";
+            "%s/notifications?applicationid=%s&version=%s&versioncode=%s";
     private static final String UPLOAD_ENDPOINT =
-            "https://" + API_HOST + "/notification";
+            "%s/notification";
 
     private final RequestQueue mRequestQueue;
+    private final SharedPreferences mPreferences;
 
     public SleepTimerApi(Context ctx) {
         mRequestQueue = Volley.newRequestQueue(ctx);
+        mPreferences = PreferenceManager.getDefaultSharedPreferences(ctx);
+    }
+
+    private String getBaseUrl() {
+        return mPreferences.getString(PREFERENCE_KEY_API_BASE_URL, "https://" + API_HOST);
     }
 
     /**
@@ -55,6 +67,7 @@ public class SleepTimerApi {
             String versionCode = URLEncoder.encode(String.valueOf(packageInfo.versionCode), "UTF-8");
             final String url = String.format(
                     NOTIFICATIONS_ENDPOINT,
+                    getBaseUrl(),
                     applicationIdEnc,
                     version,
                     versionCode);
@@ -139,7 +152,7 @@ public class SleepTimerApi {
 
         MultipartRequest request = new MultipartRequest<JsonObject>(
                 Request.Method.PUT,
-                UPLOAD_ENDPOINT,
+                String.format(UPLOAD_ENDPOINT, getBaseUrl()),
                 JsonObject.class,
                 null,
                 new Response.Listener<JsonObject>() {
