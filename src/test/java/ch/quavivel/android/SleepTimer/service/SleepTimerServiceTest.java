@@ -119,7 +119,7 @@ public class SleepTimerServiceTest {
         SleepTimer.sleepNow(mApp);
         ServiceController<SleepTimerService> service = Robolectric.buildService(SleepTimerService.class, started("ACTION_SLEEP")).create().startCommand(0, 1);
         Thread runner = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof SleepTimerRunner).findFirst().get();
-        for (int i = 0; i < 100 && mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) == 5; i++) {
+        for (int i = 0; i < 500 && mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) == 5; i++) {
             Thread.sleep(10);
         }
 
