@@ -34,7 +34,7 @@ public class LocaleQueryReceiver extends BroadcastReceiver {
                 String event = sLastEvent.second;
                 // A missing bundle counts as unsatisfied; otherwise the configured event name must
                 // equal the stored one.
-                if (bundle != null && bundle.getString("ch.quavivel.sleeptimer.event.extra.EVENT").equals(event))
+                if (bundle != null && event.equals(bundle.getString("ch.quavivel.sleeptimer.event.extra.EVENT")))
                 {
                     // condition satisfied
                     setResultCode(16);
