@@ -113,12 +113,12 @@ class Ads(context: Context,
     private class CustomDralatecAdLoader(context: Context, adsUrl: String) : DralatecAdLoader(context, adsUrl) {
         override fun isBannerAdAvailable(): Boolean {
             return checkFrequency(RemoteConfig.getAdsDralatecBannerFrequency())
-                    && false
+                    && super.isBannerAdAvailable()
         }
 
         override fun isInterstitialAdAvailable(): Boolean {
             return checkFrequency(RemoteConfig.getAdsDralatecInterstitialFrequency())
-                    && false
+                    && super.isInterstitialAdAvailable()
         }
 
         /**

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.util.TypedValue
@@ -25,8 +26,7 @@ class AdInterstitialDralatec : AdInterstitial{
 
     // The ad state instances
     var bitmap: Bitmap? = null
-    val ad : DralatecAdItem?
-        get() = null
+    var ad : DralatecAdItem? = null
 
     private var showOnLoad : Boolean = false
 
@@ -41,12 +41,14 @@ class AdInterstitialDralatec : AdInterstitial{
 
     override fun load(activity: Activity) {
         Thread {
-            DralatecAdDownloader.getLoadedInterstitialAd()
+            ad = DralatecAdDownloader.getLoadedInterstitialAd()
+            bitmap = ad?.let { BitmapFactory.decodeFile(DralatecAdDownloader.getImageFor(it).absolutePath) }
+            if (showOnLoad && bitmap != null) activity.runOnUiThread { show(activity, null) }
         }.start()
     }
 
     override fun isLoaded(activity: Activity): Boolean {
-        return false
+        return bitmap != null
     }
 
     override fun show(activity: Activity, onDismissed: Runnable?) {
@@ -91,15 +93,15 @@ class AdInterstitialDralatec : AdInterstitial{
 
         imageView.setOnClickListener {
             dialog.dismiss()
-            adListener
+            adListener.onAdClicked(this)
 
             // launch link
             activity.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("en"))
+                Intent(Intent.ACTION_VIEW, Uri.parse(ad!!.getClickUrlWithLanguage()))
             )
         }
 
-        adListener
+        adListener.onAdShown(this)
     }
 
     private fun applyOptions(imageView: ImageView, closeButton: ImageView, view: View) {
