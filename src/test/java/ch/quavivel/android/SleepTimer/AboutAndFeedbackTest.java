@@ -39,28 +39,21 @@ public class AboutAndFeedbackTest {
     }
 
     @Test
-    public void aboutDialogShowsVersionAndOpensChangeLogOpenSourceAndStudioLink() {
+    public void aboutDialogOpensItsScreensAndLinkFeedbackOfPaidAppSendsMail() {
+        new SleepTimerPreferences(mApp).setIsPaidWithIab(true);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.about);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Version 1.0 (1)", ((TextView) about.findViewById(R.id.about_dialog_version_textview)).getText().toString());
-
         Intent changeLog = clickLink(about, R.id.about_dialog_changelog_textview);
         TextView text = Robolectric.buildActivity(ActivityAboutChangeLog.class, changeLog).setup().get().findViewById(R.id.text);
         assertTrue(text.getText().toString().contains("Shake the phone to extend the timer"));
-
         Intent openSource = clickLink(about, R.id.about_dialog_donate_textview);
         text = Robolectric.buildActivity(ActivityAboutOpenSource.class, openSource).setup().get().findViewById(R.id.text);
         assertTrue(((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length > 5);
-
         assertEquals("http://studio.example", clickLink(about, R.id.about_dialog_other_apps_textview).getDataString());
-    }
 
-    @Test
-    public void feedbackMenuOfPaidAppSendsMailWithAddressAndSubject() {
-        new SleepTimerPreferences(mApp).setIsPaidWithIab(true);
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.feedback);
         Intent mail = shadowOf(mApp).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());

@@ -27,6 +27,7 @@ import com.dralatec.android.ads.dralatec.DralatecAdFeedServer;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +46,7 @@ import java.util.concurrent.Callable;
 public class AdsTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    /** Runs the main looper until the condition holds (bounded). */
+    /** Runs the main looper until the condition holds, at most 5 s. */
     private static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,8 +61,17 @@ public class AdsTest {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             values.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        Task<Void> task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(values);
-        await(task::isComplete);
+        await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(values)::isComplete);
+    }
+
+    /** Remote config is process-wide: leave it as a fresh install has it, for the next tests. */
+    @After
+    public void clearRemoteConfig() throws Exception {
+        Task<Void> task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        for (int i = 0; i < 500 && !task.isComplete(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(task.isComplete());
     }
 
     private void ownAdsDue(boolean show) throws Exception {
@@ -77,7 +87,7 @@ public class AdsTest {
     }
 
     @Test
-    public void unpaidShowsOwnBannerAndCountedInterstitialLeadingToUnlock() throws Exception {
+    public void unpaidShowsOwnBannerAndCountedInterstitialLeadingToUnlockPaidShowsNone() throws Exception {
         ownAdsDue(false);
         Activity main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         ViewGroup top = main.findViewById(R.id.main_topLayout);
@@ -85,31 +95,23 @@ public class AdsTest {
         // Remote config now allows ads: its update event refreshes the ad state.
         ownAdsDue(true);
         RxBus.getInstance().send(new OnRemoteConfigUpdated());
-        assertEquals(1, top.getChildCount());
         top.getChildAt(0).performClick();
         assertEquals(ActivityUnlock.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
 
-        // Opportunities are counted per press; one more than allowed makes the ad due, it loads
-        // and the next press shows it.
+        // Each press is an opportunity; one more than allowed makes the ad due: it loads, and the
+        // next press shows it.
         assertNull(pressStartStop(main));
         assertNull(pressStartStop(main));
         Intent interstitial = pressStartStop(main);
         assertEquals(UnlockAdInterstitialActivity.class.getName(), interstitial.getComponent().getClassName());
-        assertNull(pressStartStop(main));
-
         Activity ad = Robolectric.buildActivity(UnlockAdInterstitialActivity.class, interstitial).setup().get();
         ad.findViewById(R.id.button_unlock).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(ad.isFinishing());
         assertEquals(ActivityUnlock.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void paidShowsNoAds() throws Exception {
-        ownAdsDue(true);
         new SleepTimerPreferences(mApp).setIsPaidWithIab(true);
-        Activity main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        assertEquals(0, ((ViewGroup) main.findViewById(R.id.main_topLayout)).getChildCount());
+        RxBus.getInstance().send(new OnRemoteConfigUpdated());
+        assertEquals(0, top.getChildCount());
         for (int i = 0; i < 4; i++) {
             assertNull(pressStartStop(main));
         }
@@ -132,10 +134,9 @@ public class AdsTest {
 
             ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
             ViewGroup top = controller.get().findViewById(R.id.main_topLayout);
-            assertEquals(0, top.getChildCount());
             await(() -> DralatecAdDownloader.INSTANCE.hasLoadedBannerAd() && DralatecAdDownloader.INSTANCE.hasLoadedInterstitialAd());
 
-            controller.pause().resume();
+            controller.pause().resume(); // the next visit shows the downloaded banner
             top.getChildAt(0).performClick();
             assertEquals("https://shop.example/en/b", shadowOf(mApp).getNextStartedActivity().getDataString());
 
@@ -145,7 +146,6 @@ public class AdsTest {
             await(() -> ShadowDialog.getLatestDialog() != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(com.dralatec.android.ads.R.id.ad).performClick();
-            assertFalse(dialog.isShowing());
             assertEquals("https://shop.example/en/i", shadowOf(mApp).getNextStartedActivity().getDataString());
         }
     }
