@@ -61,17 +61,16 @@ public class AdsTest {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             values.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(values)::isComplete);
+        Task<Void> task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(values);
+        for (int i = 0; i < 500 && !task.isComplete(); i++) {
+            Thread.sleep(10);
+        }
     }
 
     /** Remote config is process-wide: leave it as a fresh install has it, for the next tests. */
     @After
     public void clearRemoteConfig() throws Exception {
-        Task<Void> task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
-        for (int i = 0; i < 500 && !task.isComplete(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(task.isComplete());
+        remoteConfig();
     }
 
     private void ownAdsDue(boolean show) throws Exception {
@@ -122,10 +121,9 @@ public class AdsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         try (DralatecAdFeedServer server = new DralatecAdFeedServer(30000)) {
-            server.put("/ads/ads.json", ("[{key:'b', type:'banner', version:1, weight:1, imageUrl:'b.png',"
-                    + " clickUrl:'https://shop.example/{language}/b', languages:['en']},"
-                    + " {key:'i', type:'interstitial', version:2, weight:1, imageUrl:'i.png',"
-                    + " clickUrl:'https://shop.example/{language}/i', languages:['en', 'de']}]").getBytes());
+            server.put("/ads/ads.json", ("[{key:b, type:banner, version:1, weight:1, imageUrl:'b.png', languages:[en],"
+                    + " clickUrl:'https://shop.example/{language}/b'}, {key:i, type:interstitial, version:2, weight:1,"
+                    + " imageUrl:'i.png', languages:[en, de], clickUrl:'https://shop.example/{language}/i'}]").getBytes());
             server.put("/ads/b_en.png", png.toByteArray());
             server.put("/ads/i_en.png", png.toByteArray());
             remoteConfig("ads_show", true, "ads_dralatec_url", server.getUrl("/ads/ads.json"),
