@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Main screen (#4): start from the dial, the notification's Stop and Extend, the START intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,18 @@ public class ActivityMainTest {
         controller.newIntent(start.putExtra("ch.quavivel.android.SleepTimer.extra.MINUTES", 20));
         idle();
         assertEquals(20, SleepTimer.getMinutesRemaining(controller.get()));
+    }
+
+    @Test
+    public void longPressOnTheDialAddsAPresetAndOneOnThePresetRemovesIt() {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        activity.findViewById(R.id.button_start_timePicker).performLongClick();
+        ViewGroup presets = activity.findViewById(R.id.main_presetsContainer);
+        assertEquals("5", ((TextView) presets.getChildAt(presets.getChildCount() - 1)).getText().toString());
+        assertEquals(Collections.singletonList(5), new SleepTimerPreferences(activity).getPresets());
+
+        presets.getChildAt(presets.getChildCount() - 1).performLongClick();
+        assertTrue(new SleepTimerPreferences(activity).getPresets().isEmpty());
+        assertEquals(0, presets.getChildCount());
     }
 }
