@@ -2,13 +2,21 @@ package ch.quavivel.android.SleepTimer.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -17,8 +25,11 @@ import ch.quavivel.android.SleepTimer.ActivityLocaleEdit;
 import ch.quavivel.android.SleepTimer.ActivityLocaleEventEdit;
 import ch.quavivel.android.SleepTimer.R;
 import ch.quavivel.android.SleepTimer.SleepTimer;
+import ch.quavivel.android.SleepTimer.SleepTimerPreferences;
 import ch.quavivel.android.SleepTimer.Tasker;
 import ch.quavivel.android.SleepTimer.view.TimeSetterView;
+
+import net.dinglisch.android.tasker.TaskerIntent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +110,44 @@ public class LocalePluginTest {
         assertEquals(17, query(requestQuery, new Bundle())); // no event (e.g. scrubbed)
         Tasker.sendEvent(mApp, "onSleep");
         assertEquals(18, query(requestQuery, editEvent(1))); // an older raise: unknown
+    }
+
+    /** Tasker's preferences provider, as an installed Tasker with external access answers. */
+    public static class TaskerPrefs extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"enabled", "ext_access"});
+            cursor.addRow(new Object[] {"true", "true"});
+            return cursor;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private boolean taskRan(String task) {
+        for (Intent intent : shadowOf(mApp).getBroadcastIntents()) {
+            if (TaskerIntent.ACTION_TASK.equals(intent.getAction()) && task.equals(intent.getStringExtra("task_name"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startRunsChosenTaskOnlyWhenTaskerIsReady() {
+        new SleepTimerPreferences(mApp).setTaskerOnStart("Lights off");
+        SleepTimer.start(mApp, 10);
+        assertFalse(taskRan("Lights off"));
+        SleepTimer.stop(mApp);
+
+        ComponentName taskerReceiver = new ComponentName("net.dinglisch.android.taskerm", "Receiver");
+        shadowOf(mApp.getPackageManager()).addReceiverIfNotPresent(taskerReceiver);
+        shadowOf(mApp.getPackageManager()).addIntentFilterForReceiver(taskerReceiver, new IntentFilter(TaskerIntent.ACTION_TASK));
+        shadowOf(mApp).grantPermissions(TaskerIntent.PERMISSION_RUN_TASKS);
+        Robolectric.setupContentProvider(TaskerPrefs.class, "net.dinglisch.android.tasker");
+        SleepTimer.start(mApp, 10);
+        assertTrue(taskRan("Lights off"));
     }
 }
