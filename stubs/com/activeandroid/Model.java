@@ -40,12 +40,4 @@ public abstract class Model {
         mId = id;
         return mId;
     }
-
-    /** Deletes the object's row; an object that was never saved has none. */
-    public final void delete() {
-        if (mId != null) {
-            ActiveAndroid.getDatabase().delete(ActiveAndroid.getTableName(getClass()), "Id = ?", new String[] {String.valueOf(mId)});
-            mId = null;
-        }
-    }
 }

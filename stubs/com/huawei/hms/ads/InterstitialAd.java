@@ -35,10 +35,6 @@ public final class InterstitialAd {
         }
     }
 
-    public boolean isLoaded() {
-        return false;
-    }
-
     /** Nothing was loaded, so nothing shows. */
     public void show(Activity activity) {
     }

@@ -24,7 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
 
     private static final String[] RESPONSE_DESCRIPTIONS = {
             "0:OK", "1:User canceled", "2:Service unavailable", "3:Billing unavailable",
@@ -131,15 +130,10 @@ public class IabHelper {
         return false;
     }
 
-    /** Removes an owned purchase; the listener, if any, hears the result on the main thread. */
-    public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
+    /** Removes an owned purchase. The app passes no listener, so none is told. */
+    public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
         checkSetupDone("consume");
-        final IabResult result = sOwnedSkus.remove(purchase.getSku())
-                ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku())
-                : new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED, "Not owned: " + purchase.getSku());
-        if (listener != null) {
-            mHandler.post(() -> listener.onConsumeFinished(purchase, result));
-        }
+        sOwnedSkus.remove(purchase.getSku());
     }
 
     private void checkSetupDone(String operation) {
