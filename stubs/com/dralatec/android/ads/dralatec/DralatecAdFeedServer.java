@@ -6,45 +6,34 @@
  */
 package com.dralatec.android.ads.dralatec;
 
-import java.io.BufferedReader;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
+import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class DralatecAdFeedServer implements Closeable {
-    private final ServerSocket mSocket;
+    private final HttpServer mServer;
+    private final Timer mLifetime = new Timer("DralatecAdFeedServer lifetime", true);
     private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
 
-    public DralatecAdFeedServer(final long lifetimeMillis) throws IOException {
-        mSocket = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
-        Thread thread = new Thread(new Runnable() {
+    public DralatecAdFeedServer(long lifetimeMillis) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mServer.createContext("/", this::answer);
+        mServer.start();
+        mLifetime.schedule(new TimerTask() {
             @Override
             public void run() {
-                long end = System.currentTimeMillis() + lifetimeMillis;
-                try {
-                    while (System.currentTimeMillis() < end) {
-                        mSocket.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
-                        try (Socket client = mSocket.accept()) {
-                            answer(client);
-                        } catch (java.net.SocketTimeoutException e) {
-                            // Lifetime over.
-                        }
-                    }
-                } catch (IOException e) {
-                    // Closed.
-                }
                 close();
             }
-        }, "DralatecAdFeedServer");
-        thread.setDaemon(true);
-        thread.start();
+        }, lifetimeMillis);
     }
 
     /** Serves content under path (e.g. "/ads.json") from now on. */
@@ -53,33 +42,22 @@ public final class DralatecAdFeedServer implements Closeable {
     }
 
     public String getUrl(String path) {
-        return "http://127.0.0.1:" + mSocket.getLocalPort() + path;
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + path;
     }
 
-    private void answer(Socket client) throws IOException {
-        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
-        String[] request = String.valueOf(in.readLine()).split(" ");
-        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-            // Headers are not needed.
+    private void answer(HttpExchange exchange) throws IOException {
+        byte[] content = mFiles.get(exchange.getRequestURI().getPath());
+        exchange.sendResponseHeaders(content != null ? 200 : 404, content != null ? content.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (content != null) {
+                out.write(content);
+            }
         }
-        byte[] content = request.length > 1 ? mFiles.get(request[1]) : null;
-        String status = content != null ? "200 OK" : "404 Not Found";
-        if (content == null) {
-            content = new byte[0];
-        }
-        OutputStream out = client.getOutputStream();
-        out.write(("HTTP/1.0 " + status + "\r\nContent-Length: " + content.length
-                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        out.write(content);
-        out.flush();
     }
 
     @Override
     public void close() {
-        try {
-            mSocket.close();
-        } catch (IOException e) {
-            // Already closed.
-        }
+        mLifetime.cancel();
+        mServer.stop(0);
     }
 }

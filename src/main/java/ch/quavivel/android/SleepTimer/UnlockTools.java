@@ -3,9 +3,10 @@ package ch.quavivel.android.SleepTimer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import androidx.core.content.pm.misc.kzNZ;
+
+import ch.quavivel.android.SleepTimer.util.ApplicationUtils;
 
 /**
  * The paid check and the way to the unlock screen. The app counts as paid when either stored flag
@@ -25,12 +26,7 @@ public class UnlockTools {
     }
 
     public static boolean isPaidPackageInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(PAID_PACKAGE_NAME, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ApplicationUtils.getApplicationInfo(context, PAID_PACKAGE_NAME) != null;
     }
 
     /**

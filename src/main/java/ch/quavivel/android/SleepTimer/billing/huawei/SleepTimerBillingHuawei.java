@@ -1,7 +1,8 @@
 package ch.quavivel.android.SleepTimer.billing.huawei;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import ch.quavivel.android.SleepTimer.util.ApplicationUtils;
 
 /**
  * Huawei in-app billing. Only the availability check is used: billing goes through HMS Core, so it
@@ -12,11 +13,6 @@ public class SleepTimerBillingHuawei {
     private static final String HMS_CORE_PACKAGE = "com.huawei.hwid";
 
     public static boolean isIabAvailable(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(HMS_CORE_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ApplicationUtils.getApplicationInfo(context, HMS_CORE_PACKAGE) != null;
     }
 }
