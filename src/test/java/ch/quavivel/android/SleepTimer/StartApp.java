@@ -11,20 +11,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ch.quavivel.android.SleepTimer.billing.TestPlayStore;
+
 /**
  * The app's start, not a test: Robolectric plays the device. It starts the activity named by
  * -Dactivity (default ActivityMain) through the manifest and SleepTimerApplication, writes a PNG
- * of its window to target/screen-NAME.png and prints the texts that show.
+ * of its window to target/screen-NAME.png and prints the texts that show. The device has Play
+ * services (TestPlayStore as a shadow), so billing is set up; the stand-in store answers unpaid.
  * Run: mvn -B test -Dtest=StartApp [-Dactivity=ActivitySettings]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = TestPlayStore.class)
 public class StartApp {
     @Test
     public void start() throws Exception {

@@ -8,7 +8,10 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Test only: as a shadow, the device has Play services; own() makes the stand-in store grant a SKU. */
+/**
+ * As a shadow, the device has Play services: the tests and the start (StartApp) use it for that.
+ * Only tests call own(), which makes the stand-in store grant a SKU; the start stays unpaid.
+ */
 @Implements(GooglePlayServicesUtil.class)
 public class TestPlayStore {
     @Implementation
