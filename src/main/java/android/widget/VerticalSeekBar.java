@@ -90,8 +90,8 @@ public class VerticalSeekBar extends SeekBar {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, SEEKBAR_ATTR);
 		try {
 			// Index 0 matches the position of thumb in SEEKBAR_ATTR. onMeasure and onDraw
-			// dereference mThumb.
-			mThumb = a.getDrawable(0);
+			// dereference mThumb, so without the attribute the SeekBar's own thumb is used.
+			mThumb = a.hasValue(0) ? a.getDrawable(0) : getThumb();
 		} finally {
 			a.recycle();
 		}

@@ -35,6 +35,11 @@ public final class InterstitialAd {
         }
     }
 
+    /** Every load fails with NO_AD, so nothing is ever loaded. */
+    public boolean isLoaded() {
+        return false;
+    }
+
     /** Nothing was loaded, so nothing shows. */
     public void show(Activity activity) {
     }

@@ -9,11 +9,13 @@ import android.view.View;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.BannerAdSize;
 
 public class BannerView extends View {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String mAdId;
     private AdListener mAdListener;
+    private BannerAdSize mBannerAdSize;
 
     public BannerView(Context context) {
         super(context);
@@ -25,6 +27,15 @@ public class BannerView extends View {
 
     public void setAdId(String adId) {
         mAdId = adId;
+    }
+
+    public void setBannerAdSize(BannerAdSize adSize) {
+        mBannerAdSize = adSize;
+    }
+
+    /** Drops the listener, so a load still under way reports to no one. */
+    public void destroy() {
+        mAdListener = null;
     }
 
     public void setAdListener(AdListener listener) {

@@ -48,7 +48,12 @@ public class ActivityLocaleEventEdit extends AbstractPluginActivity {
 
     @Override
     public void finish() {
-        // This always returns the current selection with RESULT_OK.
+        // Leaving the editor returns the current selection with RESULT_OK; "Don't save" returns
+        // none.
+        if (isCanceled()) {
+            super.finish();
+            return;
+        }
         Intent resultIntent = new Intent();
         Bundle resultBundle = new Bundle();
 

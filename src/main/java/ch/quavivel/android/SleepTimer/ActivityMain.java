@@ -116,7 +116,10 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
         setupViews();
         setupAppLover();
-        checkStartIntent(getIntent());
+        // A recreated screen (e.g. after rotation) has handled its start intent already.
+        if (savedInstanceState == null) {
+            checkStartIntent(getIntent());
+        }
 
         AnalyticsHelper.trackAppOpen(this);
     }
@@ -609,6 +612,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (running && mPresetsLayout.getVisibility() == View.VISIBLE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             animateOut();
         } else {
+            // A fade still running would hide the presets again when it ends.
+            mPresetsLayout.animate().cancel();
             mPresetsLayout.setVisibility(running ? View.INVISIBLE : View.VISIBLE);
         }
     }

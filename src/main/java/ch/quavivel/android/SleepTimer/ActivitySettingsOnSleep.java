@@ -115,7 +115,9 @@ public class ActivitySettingsOnSleep extends ActivityBase implements View.OnClic
                     (SettingEnableView) findViewById(R.id.wait_for_next_song_button);
             waitForNextSongSwitch.setOnClickListener(this);
             // Shown as on only if the preference is set and notification access is granted. The
-            // stored preference itself is left unchanged.
+            // stored preference itself is left unchanged, so the listener of the last resume is
+            // detached first.
+            waitForNextSongSwitch.setOnCheckedChangeListener(null);
             waitForNextSongSwitch
                     .setChecked(mPreferences.isWaitForNextSongEnabled()
                             && NotificationListener.isEnabledInSecurity(this));

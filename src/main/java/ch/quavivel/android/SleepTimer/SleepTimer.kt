@@ -153,12 +153,16 @@ object SleepTimer {
         }
 
         // The system can refuse a foreground start. The failure is logged, and the request is
-        // dropped instead of crashing.
+        // dropped instead of crashing; a refused start clears the stored alarm time, so the timer
+        // does not count as running.
         try {
             ContextCompat.startForegroundService(context, intent)
         } catch (e: Exception) {
             Firebase.crashlytics.log("startForegroundService failed: " + e.message)
             Timber.e(e)
+            if (intent.action == "ch.quavivel.android.SleepTimer.service.ACTION_START") {
+                getPreferences(context).currentAlarmTime = null
+            }
         }
     }
 

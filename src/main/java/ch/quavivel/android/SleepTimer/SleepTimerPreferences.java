@@ -82,6 +82,8 @@ public class SleepTimerPreferences {
 				mPrefs.edit().remove("shakeMinutes").apply();
 				setExtendMinutes(extendMinutes);
 			} catch (Exception e) {
+				// An unreadable old value is dropped too, so later reads use the new setting.
+				mPrefs.edit().remove("shakeMinutes").apply();
 				extendMinutes = defValue;
 			}
 			return extendMinutes;

@@ -120,9 +120,8 @@ class SleepTimerPreferences(private val mContext: Context) {
         get() {
             val defaultExtendMinutes = mContext.resources.getInteger(R.integer.attr_extend_minutes_default)
             // This migrates the legacy shake minutes, which were stored as a string. The value
-            // goes through the setter before the old key is removed. If parsing or reading fails,
-            // the old key is kept and the default is returned. Every read then takes this branch
-            // again.
+            // goes through the setter after the old key is removed. If parsing or reading fails,
+            // the old key is removed too and the default is returned.
             if (prefs.contains(SHAKE_MINUTES)) {
                 try {
                     //migrate old value and return it
@@ -135,6 +134,7 @@ class SleepTimerPreferences(private val mContext: Context) {
                     extendMinutes = shakeMinutes
                     return shakeMinutes
                 } catch (e: Exception) {
+                    prefs.edit().remove(SHAKE_MINUTES).apply()
                 }
 
                 return defaultExtendMinutes

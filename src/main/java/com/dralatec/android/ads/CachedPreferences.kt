@@ -30,7 +30,7 @@ class CachedPreferences(private val file: File) {
                 try {
                     // A missing, empty or malformed file gives an empty object instead of failing
                     // construction.
-                    val fileContent = gson.fromJson(FileReader(file), JsonObject::class.java)
+                    val fileContent = FileReader(file).use { gson.fromJson(it, JsonObject::class.java) }
                     fileContent ?: JsonObject()
                 } catch (t: Throwable) {
                     t.printStackTrace()
@@ -42,13 +42,14 @@ class CachedPreferences(private val file: File) {
         }
     }
 
+    // Puts take the lock of the queued save, so a save never serializes data while it changes.
     fun putBoolean(key: String, value: Boolean): CachedPreferences {
-        data.addProperty(key, value)
+        synchronized(CachedPreferences::class.java) { data.addProperty(key, value) }
         return this
     }
 
     fun putLong(key: String, value: Long): CachedPreferences {
-        data.addProperty(key, value)
+        synchronized(CachedPreferences::class.java) { data.addProperty(key, value) }
         return this
     }
 
@@ -77,7 +78,12 @@ class CachedPreferences(private val file: File) {
         threadPool.submit {
             synchronized(CachedPreferences::class.java) {
                 val json = gson.toJson(data)
-                file.writeText(json)
+                try {
+                    file.writeText(json)
+                } catch (t: Throwable) {
+                    // A failed write is reported like a failed read; the values stay in memory.
+                    t.printStackTrace()
+                }
             }
         }
     }

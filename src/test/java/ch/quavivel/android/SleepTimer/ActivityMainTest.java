@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,6 +70,15 @@ public class ActivityMainTest {
         controller.newIntent(start.putExtra("ch.quavivel.android.SleepTimer.extra.MINUTES", 20));
         idle();
         assertEquals(20, SleepTimer.getMinutesRemaining(controller.get()));
+
+        // The screen made again from its saved state (e.g. on rotation) does not start the
+        // stopped timer again.
+        SleepTimer.stop(controller.get());
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        Robolectric.buildActivity(ActivityMain.class, start).setup(state);
+        idle();
+        assertFalse(SleepTimer.isRunning(controller.get()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.SeekBar;
+import android.widget.VerticalSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +43,10 @@ public class ActivitySettingsShakeExtendTest {
         chooser.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         shadowOf(activity).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(2f, prefs.getShakeExtendSensitivity(), 0.001f);
+
+        // Made in code, with no thumb attribute, the bar still measures with the default thumb.
+        VerticalSeekBar bar = new VerticalSeekBar(chooser);
+        bar.measure(0, 0);
+        assertTrue(bar.getMeasuredWidth() > 0);
     }
 }

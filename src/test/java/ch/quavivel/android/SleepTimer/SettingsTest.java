@@ -149,6 +149,10 @@ public class SettingsTest {
         assertTrue(mPreferences.isWaitForNextSongEnabled());
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(activity.getString(R.string.info_enable_notification_access), ShadowToast.getTextOfLatestToast());
+        // Back without granting access: the switch shows off, the choice stays stored.
+        controller.pause().resume();
+        assertFalse(switchOf(activity, R.id.wait_for_next_song_button).isChecked());
+        assertTrue(mPreferences.isWaitForNextSongEnabled());
     }
 
     @Test

@@ -41,6 +41,9 @@ public class AdBannerOwn implements AdBanner {
         }
         // The same view is reused, and a view can have only one parent, so remove it before
         // showing it in another group.
+        if (mAdView.getParent() != null) {
+            ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+        }
         viewGroup.addView(mAdView);
 
         getAdListener();

@@ -84,7 +84,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): AppDatabase =
             INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "SleepTimer.db",
@@ -94,17 +94,25 @@ abstract class AppDatabase : RoomDatabase() {
                     .also { INSTANCE = it }
             }
 
-        // Runs `block` off the UI thread and blocks the caller until it completes.
+        // Runs `block` off the UI thread and blocks the caller until it completes; what the block
+        // throws is thrown to the caller.
         @Suppress("unused")
         fun <T> runOffUiThread(applicationContext: Context, block: (AppDatabase) -> T): T {
             val resultRef = AtomicReference<T?>(null)
+            val errorRef = AtomicReference<Throwable?>(null)
             val latch = CountDownLatch(1)
             Thread {
-                resultRef.set(block(getDatabase(applicationContext)))
-                latch.countDown()
+                try {
+                    resultRef.set(block(getDatabase(applicationContext)))
+                } catch (e: Throwable) {
+                    errorRef.set(e)
+                } finally {
+                    latch.countDown()
+                }
             }.start()
             // The caller blocks here until the worker thread has stored the block's result.
             latch.await()
+            errorRef.get()?.let { throw it }
             @Suppress("UNCHECKED_CAST")
             return resultRef.get() as T
         }

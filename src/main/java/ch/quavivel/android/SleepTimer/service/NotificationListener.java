@@ -412,10 +412,12 @@ public class NotificationListener extends NotificationListenerService {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    textSetWaiter.release();
-
-                    View view = views.apply(NotificationListener.this, viewGroup);
-                    getContentViewText(view, text);
+                    try {
+                        View view = views.apply(NotificationListener.this, viewGroup);
+                        getContentViewText(view, text);
+                    } finally {
+                        textSetWaiter.release();
+                    }
                 }
             });
 

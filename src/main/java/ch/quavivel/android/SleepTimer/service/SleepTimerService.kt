@@ -321,7 +321,7 @@ class SleepTimerService : Service() {
 
   private fun acquireWakeLock(calendar: Calendar) {
     releaseWakeLock()
-    wakeLock.acquire(calendar.timeInMillis + 60000L)
+    wakeLock.acquire(calendar.timeInMillis - System.currentTimeMillis() + 60000L)
   }
 
   private fun releaseWakeLock() {

@@ -136,8 +136,7 @@ public class NotificationAccessor {
                     ViewGroup.LayoutParams params = container.getLayoutParams();
 
                     // After capping, setup counts as done only on the next layout pass with the
-                    // new size. That listener is never removed, so it sets the tag again on every
-                    // later layout.
+                    // new size. That listener then removes itself too.
                     if (container.getMeasuredWidth() > maxWidth || container.getMeasuredHeight() > maxHeight) {
                         if (container.getMeasuredWidth() > maxWidth) {
                             params.width = maxWidth;
@@ -151,6 +150,7 @@ public class NotificationAccessor {
                         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 setSetupToTrue(container);
                             }
                         });
@@ -167,12 +167,12 @@ public class NotificationAccessor {
     }
 
     /**
-     * Adds a row of action icons, only on API 19+ and only when the content has at most two leaf
-     * views. Each icon gets a black tint, and a tap sends the action's PendingIntent.
+     * Adds a row of action icons, only on API 23+ (Icon) and only when the content has at most two
+     * leaf views. Each icon gets a black tint, and a tap sends the action's PendingIntent.
      */
-    @TargetApi(19)
+    @TargetApi(23)
     private static void addButtons(StatusBarNotification notification, final Notification not, final ViewGroup container) {
-        if (Build.VERSION.SDK_INT >= 19 && getTotalChildCount(container) <= 2) {
+        if (Build.VERSION.SDK_INT >= 23 && getTotalChildCount(container) <= 2) {
             if (not.actions != null && not.actions.length > 0) {
                 final Context context = container.getContext();
 

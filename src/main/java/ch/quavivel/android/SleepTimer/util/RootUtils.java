@@ -10,6 +10,7 @@ import com.stericson.RootTools.RootTools;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class RootUtils {
     public static boolean hasRoot(Context context) {
@@ -26,16 +27,21 @@ public class RootUtils {
     public static String runRootShell(final String command) {
         try {
             final StringBuilder result = new StringBuilder();
+            final AtomicReference<Process> started = new AtomicReference<>();
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     try {
                         Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", command});
-                        BufferedReader osRes = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                        String res;
-                        while ((res = osRes.readLine()) != null) {
-                            result.append(res + "\n");
+                        started.set(process);
+                        try (BufferedReader osRes = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                            String res;
+                            while ((res = osRes.readLine()) != null) {
+                                synchronized (result) {
+                                    result.append(res + "\n");
+                                }
+                            }
                         }
 
                         process.waitFor();
@@ -50,10 +56,16 @@ public class RootUtils {
             thread.join(3000);
             if (thread.isAlive() && !thread.isInterrupted()) {
                 thread.interrupt();
+                // The command is ended too, so its reader stops and the thread finishes.
+                if (started.get() != null) {
+                    started.get().destroy();
+                }
             }
 
-            if (result.length() > 0) {
-                return result.toString();
+            synchronized (result) {
+                if (result.length() > 0) {
+                    return result.toString();
+                }
             }
         } catch (InterruptedException e) {
             Crashlytics.logException(e);

@@ -46,6 +46,7 @@ public class ActivityStart extends ActivityBase {
 			// The chosen value is stored, so the next pick starts from it.
 			mConfig.setMinutes(minutes);
 			cfgSource.save(mConfig);
+			cfgSource.close();
 			SleepTimer.start(this, minutes, mConfig.shouldStartPlayer());
 		}
 		finish();

@@ -42,6 +42,12 @@ class AdInterstitialAdinCube : AdInterstitialBase() {
                 override fun onAdClicked() {
                     adListener.onAdClicked(this@AdInterstitialAdinCube)
                 }
+
+                // An ad that fails to show ends like a closed one.
+                override fun onError(s: String) {
+                    restoreVolume(activity)
+                    onClosedRunnable?.run()
+                }
             })
 
             AdinCube.Interstitial.show(activity)

@@ -7,6 +7,7 @@ import com.dralatec.android.ads.ErrorListener
 import com.dralatec.android.ads.NoOpErrorListener
 import com.google.gson.Gson
 import java.io.File
+import java.io.IOException
 import java.net.URL
 
 object DralatecAdDownloader {
@@ -70,7 +71,7 @@ object DralatecAdDownloader {
                 connection.connectTimeout = 10000
                 connection.readTimeout = 10000
                 val inputStream = connection.getInputStream()
-                inputStream.copyTo(adsJsonFileTmp.outputStream())
+                inputStream.use { input -> adsJsonFileTmp.outputStream().use { input.copyTo(it) } }
 
                 synchronized(adsJsonFile) {
                     if (adsJsonFile.exists()) adsJsonFile.delete()
@@ -88,6 +89,9 @@ object DralatecAdDownloader {
                 preferences
                         .putLong(PREFERENCE_LAST_SYNC_TIME, 0)
                         .save()
+                // Data that could not be read is not kept, so the reads below and later serve no
+                // ads; a failed transfer keeps the last good data.
+                if (e !is IOException) synchronized(adsJsonFile) { adsJsonFile.delete() }
 
                 errorListener.onError(e)
             } finally {
@@ -150,7 +154,10 @@ object DralatecAdDownloader {
             val connection = URL(imageUrl).openConnection()
             connection.connectTimeout = 10000
             connection.readTimeout = 10000
-            connection.getInputStream().copyTo(imageFile.outputStream())
+            // Written to a side file first, so a broken download never stands under the final name.
+            val imageFileTmp = File("${imageFile.absolutePath}.tmp")
+            connection.getInputStream().use { input -> imageFileTmp.outputStream().use { input.copyTo(it) } }
+            imageFileTmp.renameTo(imageFile)
         }
     }
 
@@ -189,8 +196,8 @@ object DralatecAdDownloader {
         if (!adsJsonFile.exists()) return emptyList()
 
         val ads = synchronized(adsJsonFile) {
-            Gson().fromJson(adsJsonFile.reader(),
-                    DralatecAdItems::class.java)
+            adsJsonFile.reader().use { Gson().fromJson(it,
+                    DralatecAdItems::class.java) }
         }
 
         return if (ads != null) filterSupportedAds(ads) else emptyList()

@@ -19,6 +19,11 @@ class AdInterstitialEpom(activity : Activity, placementKey: String) : AdIntersti
     private val interstitial = AdClientInterstitial(activity)
     private var adHasBeenShown = false
     private var showInterstitialAdOnLoad = false
+    // The SDK keeps every listener it is given, so each kind is added once; the show listener runs
+    // the callback of the ad on screen.
+    private var showListenerAdded = false
+    private var loadListenerAdded = false
+    private var closingRunnable: Runnable? = null
 
     override var adListener: Ads.AdListener = Ads.NoOpAdListener
 
@@ -35,7 +40,7 @@ class AdInterstitialEpom(activity : Activity, placementKey: String) : AdIntersti
      */
     override fun show(activity: Activity, onClosedRunnable: Runnable?) {
         if (!adHasBeenShown) {
-            interstitial.addClientAdListener(object : ClientAdListener {
+            if (!showListenerAdded) interstitial.addClientAdListener(object : ClientAdListener {
                 override fun onReceivedAd(view: AbstractAdClientView?) {
 
                 }
@@ -51,7 +56,8 @@ class AdInterstitialEpom(activity : Activity, placementKey: String) : AdIntersti
                 override fun onClosedAd(view: AbstractAdClientView?) {
                     adHasBeenShown = true
                     restoreVolume(activity)
-                    onClosedRunnable?.run()
+                    closingRunnable?.run()
+                    closingRunnable = null
                 }
 
                 override fun onClickedAd(view: AbstractAdClientView?) {
@@ -59,9 +65,11 @@ class AdInterstitialEpom(activity : Activity, placementKey: String) : AdIntersti
                 }
 
             })
+            showListenerAdded = true
             // Marked as shown before display, so a second call during display takes the else
             // branch. Volume stays muted while the ad plays and is restored in onClosedAd.
             if (interstitial.isAdLoaded) {
+                closingRunnable = onClosedRunnable
                 adHasBeenShown = true
                 adListener.onAdShown(this)
                 muteVolume(activity)
@@ -79,7 +87,7 @@ class AdInterstitialEpom(activity : Activity, placementKey: String) : AdIntersti
         // kept.
         if (adHasBeenShown || !interstitial.isAdLoaded) {
             adHasBeenShown = false
-            interstitial.addClientAdListener(object : ClientAdListener {
+            if (!loadListenerAdded) interstitial.addClientAdListener(object : ClientAdListener {
                 override fun onReceivedAd(view: AbstractAdClientView?) {
                 }
 
@@ -103,6 +111,7 @@ class AdInterstitialEpom(activity : Activity, placementKey: String) : AdIntersti
                 }
 
             })
+            loadListenerAdded = true
             interstitial.load()
         }
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import ch.quavivel.android.SleepTimer.ActivityMain;
 import ch.quavivel.android.SleepTimer.ActivityUnlock;
@@ -20,6 +21,7 @@ import ch.quavivel.android.SleepTimer.R;
 import ch.quavivel.android.SleepTimer.RemoteConfig;
 import ch.quavivel.android.SleepTimer.RxBus;
 import ch.quavivel.android.SleepTimer.SleepTimerPreferences;
+import ch.quavivel.android.SleepTimer.ads.huawei.AdInterstitialHuawei;
 import ch.quavivel.android.SleepTimer.event.OnRemoteConfigUpdated;
 
 import com.dralatec.android.ads.dralatec.DralatecAdDownloader;
@@ -37,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -146,6 +150,34 @@ public class AdsTest {
             dialog.findViewById(com.dralatec.android.ads.R.id.ad).performClick();
             assertEquals("https://shop.example/en/i", shadowOf(mApp).getNextStartedActivity().getDataString());
         }
+    }
+
+    @Test
+    public void malformedFeedDataServesNoAdsAndLeavesTheDownloaderWorking() throws Exception {
+        try (DralatecAdFeedServer server = new DralatecAdFeedServer(30000)) {
+            server.put("/ads/ads.json", "[{key:b, type:banner".getBytes());
+            remoteConfig("ads_show", true, "ads_dralatec_url", server.getUrl("/ads/ads.json"), "ads_dralatec_banner_frequency", 1.0);
+            Robolectric.buildActivity(ActivityMain.class).setup();
+            File preferences = new File(mApp.getCacheDir(), "dralatecAds/preferences.json");
+            // The sync ends by storing whether an ad is ready.
+            await(() -> preferences.exists() && new String(Files.readAllBytes(preferences.toPath())).contains("loadedBannerAd"));
+            assertFalse(DralatecAdDownloader.INSTANCE.hasLoadedBannerAd());
+            assertNull(DralatecAdDownloader.INSTANCE.getLoadedBannerAd());
+        }
+    }
+
+    @Test
+    public void bannerShownAgainMovesAndInterstitialNotLoadedLetsTheCallerGoOn() {
+        AdBannerOwn banner = new AdBannerOwn("unlock1");
+        ViewGroup first = new FrameLayout(mApp), second = new FrameLayout(mApp);
+        banner.show(first);
+        banner.show(second);
+        assertEquals(0, first.getChildCount());
+        assertEquals(1, second.getChildCount());
+
+        boolean[] closed = {false};
+        new AdInterstitialHuawei("unit").show(Robolectric.buildActivity(Activity.class).get(), () -> closed[0] = true);
+        assertTrue(closed[0]);
     }
 
     @Test

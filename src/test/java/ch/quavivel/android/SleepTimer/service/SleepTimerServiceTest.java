@@ -20,6 +20,7 @@ import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.widget.RemoteViews;
 
 import ch.quavivel.android.SleepTimer.SleepTimer;
 import ch.quavivel.android.SleepTimer.SleepTimerPreferences;
@@ -142,7 +143,7 @@ public class SleepTimerServiceTest {
     }
 
     @Test
-    public void waitForNextSongSleepsWithoutFadeWhenTheTrackChanges() {
+    public void waitForNextSongSleepsWithoutFadeWhenTheTrackChanges() throws Exception {
         mPrefs.setWaitForNextSongEnabled(true);
         Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(mApp, NotificationListener.class).flattenToString());
@@ -155,6 +156,16 @@ public class SleepTimerServiceTest {
         fire("ACTION_TIMER_END");
         assertNull(started("ACTION_SLEEP"));
         assertNotNull(alarm("ACTION_WAIT_NEXT_SONG_LAST_MEASURE"));
+
+        // The same track posted again and read on a worker thread keeps the wait going.
+        StatusBarNotification same = listener.getActiveNotifications()[0];
+        Thread worker = new Thread(() -> listener.onNotificationPosted(same));
+        worker.start();
+        while (worker.isAlive()) {
+            idleMainLooper();
+            worker.join(10);
+        }
+        assertNull(started("ACTION_SLEEP"));
 
         shadowOf(listener).addActiveNotification("com.example.player", 2, player("Track 2"));
         for (StatusBarNotification notification : listener.getActiveNotifications()) {
@@ -169,7 +180,9 @@ public class SleepTimerServiceTest {
     }
 
     private Notification player(String track) {
-        return new Notification.Builder(mApp, "player").setTicker(track).setOngoing(true).build();
+        RemoteViews content = new RemoteViews(mApp.getPackageName(), android.R.layout.simple_list_item_1);
+        content.setTextViewText(android.R.id.text1, track);
+        return new Notification.Builder(mApp, "player").setTicker("Player").setCustomContentView(content).setOngoing(true).build();
     }
 
     @Test

@@ -19,6 +19,7 @@ class AdBannerHuawei(val adUnitId: String) : AdBanner {
     override var adListener : Ads.AdListener = Ads.NoOpAdListener
 
     override fun destroy() {
+        mAdView?.destroy()
     }
 
     override fun pause() {
@@ -39,7 +40,7 @@ class AdBannerHuawei(val adUnitId: String) : AdBanner {
                 adId = adUnitId
             }
 
-            val adSize = BannerAdSize.BANNER_SIZE_320_50
+            mAdView!!.setBannerAdSize(BannerAdSize.BANNER_SIZE_320_50)
         }
         // Android throws IllegalStateException when a view that still has a parent is added again.
         // remove must come before showing in another container.

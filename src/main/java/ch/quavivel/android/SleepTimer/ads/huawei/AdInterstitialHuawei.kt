@@ -29,13 +29,13 @@ class AdInterstitialHuawei(private val adUnitId: String) : AdInterstitialBase() 
 
         interstitialAd!!.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
-                if (false) {
+                if (showInterstitialAdOnLoad) {
                     show(activity, mOnClosedRunnable)
                 }
             }
 
             override fun onAdClicked() {
-                adListener
+                adListener.onAdClicked(this@AdInterstitialHuawei)
             }
 
             /**
@@ -61,7 +61,7 @@ class AdInterstitialHuawei(private val adUnitId: String) : AdInterstitialBase() 
     }
 
     override fun isLoaded(activity: Activity): Boolean {
-        return interstitialAd != null && false
+        return interstitialAd != null && interstitialAd!!.isLoaded
     }
 
     override fun load(activity: Activity) {
@@ -84,15 +84,18 @@ class AdInterstitialHuawei(private val adUnitId: String) : AdInterstitialBase() 
     }
 
     override fun show(activity: Activity, onClosedRunnable: Runnable?) {
-        // The callback is kept for onAdClosed. This method never runs it itself.
+        // The callback is kept for onAdClosed. When no ad is loaded, it runs at once.
         mOnClosedRunnable = onClosedRunnable
-        if (interstitialAd != null && false) {
+        if (interstitialAd != null && interstitialAd!!.isLoaded) {
             // The mute is paired with restoreVolume in onAdClosed.
             muteVolume(activity)
             if (interstitialAd != null) {
                 interstitialAd!!.show(activity)
             }
-            adListener
+            adListener.onAdShown(this)
+        } else {
+            mOnClosedRunnable = null
+            onClosedRunnable?.run()
         }
     }
 }

@@ -169,7 +169,7 @@ public class NotificationActionDao_Impl(
             _item.version = _stmt.getText(_columnIndexOfVersion)
           }
           if (_stmt.isNull(_columnIndexOfVersionCode)) {
-            _item.versionCode = null
+            _item.versionCode = 0
           } else {
             _item.versionCode = _stmt.getLong(_columnIndexOfVersionCode).toInt()
           }
@@ -226,7 +226,7 @@ public class NotificationActionDao_Impl(
             _result.version = _stmt.getText(_columnIndexOfVersion)
           }
           if (_stmt.isNull(_columnIndexOfVersionCode)) {
-            _result.versionCode = null
+            _result.versionCode = 0
           } else {
             _result.versionCode = _stmt.getLong(_columnIndexOfVersionCode).toInt()
           }

@@ -23,7 +23,9 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class NotificationActionPart1Fragment extends BaseFragment implements AdapterView.OnItemClickListener {
   /**
@@ -48,7 +50,12 @@ public class NotificationActionPart1Fragment extends BaseFragment implements Ada
   public void onRequestNotificationResponse(OnRequestNotificationsResponse event) {
     List<ResolveInfo> apps = new ArrayList<>(event.notifications.size());
     PackageManager packageManager = getActivity().getPackageManager();
+    Set<String> packages = new HashSet<>();
     for (StatusBarNotification notification : event.notifications) {
+      // An app with several notifications is listed once.
+      if (!packages.add(notification.getPackageName())) {
+        continue;
+      }
       Intent intent = new Intent(Intent.ACTION_MAIN, null);
       intent.addCategory(Intent.CATEGORY_LAUNCHER);
       intent.setPackage(notification.getPackageName());
