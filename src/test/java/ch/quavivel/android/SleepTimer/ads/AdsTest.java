@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.dralatec.android.ads.dralatec.DralatecAdDownloader;
 import com.dralatec.android.ads.dralatec.DralatecAdFeedServer;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.huawei.hms.ads.banner.BannerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -164,6 +167,19 @@ public class AdsTest {
             assertFalse(DralatecAdDownloader.INSTANCE.hasLoadedBannerAd());
             assertNull(DralatecAdDownloader.INSTANCE.getLoadedBannerAd());
         }
+    }
+
+    @Test
+    public void deviceWithHuaweiServicesAloneShowsTheHuaweiBanner() throws Exception {
+        PackageInfo hmsCore = new PackageInfo();
+        hmsCore.packageName = "com.huawei.hwid";
+        hmsCore.applicationInfo = new ApplicationInfo();
+        hmsCore.applicationInfo.packageName = hmsCore.packageName;
+        shadowOf(mApp.getPackageManager()).installPackage(hmsCore);
+        ownAdsDue(true);
+        Activity main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        RxBus.getInstance().send(new OnRemoteConfigUpdated());
+        assertTrue(((ViewGroup) main.findViewById(R.id.main_topLayout)).getChildAt(0) instanceof BannerView);
     }
 
     @Test
