@@ -57,8 +57,9 @@ public class RootUtils {
             if (thread.isAlive() && !thread.isInterrupted()) {
                 thread.interrupt();
                 // The command is ended too, so its reader stops and the thread finishes.
-                if (started.get() != null) {
-                    started.get().destroy();
+                Process process = started.get();
+                if (process != null) {
+                    process.destroy();
                 }
             }
 

@@ -196,8 +196,7 @@ object DralatecAdDownloader {
         if (!adsJsonFile.exists()) return emptyList()
 
         val ads = synchronized(adsJsonFile) {
-            adsJsonFile.reader().use { Gson().fromJson(it,
-                    DralatecAdItems::class.java) }
+            adsJsonFile.reader().use { Gson().fromJson(it, DralatecAdItems::class.java) }
         }
 
         return if (ads != null) filterSupportedAds(ads) else emptyList()

@@ -86,7 +86,7 @@ class AdInterstitialHuawei(private val adUnitId: String) : AdInterstitialBase() 
     override fun show(activity: Activity, onClosedRunnable: Runnable?) {
         // The callback is kept for onAdClosed. When no ad is loaded, it runs at once.
         mOnClosedRunnable = onClosedRunnable
-        if (interstitialAd != null && interstitialAd!!.isLoaded) {
+        if (isLoaded(activity)) {
             // The mute is paired with restoreVolume in onAdClosed.
             muteVolume(activity)
             if (interstitialAd != null) {
