@@ -1,6 +1,6 @@
 package com.dralatec.android.billing;
 
-import android.app.rua.nVxZWkY;
+import android.app.strings.MixedStrings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -81,7 +81,7 @@ public abstract class Security {
 			// the ones that were signed.
 			sig.update(signedData.getBytes());
 			if (!sig.verify(signature)) {
-				Log.w(TAG, nVxZWkY.iwYLTOBkmewqFx);
+				Log.w(TAG, MixedStrings.iwYLTOBkmewqFx);
 				return false;
 			}
 			return true;
@@ -93,7 +93,7 @@ public abstract class Security {
 			Log.w(TAG, "Invalid key specification.");
 		}
 		catch (final SignatureException e) {
-			Log.w(TAG, nVxZWkY.zSPVEYeedOWaQVI);
+			Log.w(TAG, MixedStrings.zSPVEYeedOWaQVI);
 		}
 		// This is reached only after a bad key or a signature error, and both count as unverified.
 		return false;

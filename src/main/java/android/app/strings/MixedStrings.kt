@@ -1,6 +1,6 @@
-package android.app.rua
+package android.app.strings
 
-object nVxZWkY {
+object MixedStrings {
     @JvmField var gsCode = "gs"
     @JvmField var cannotFindImplementationPrefix = "Cannot find implementation for "
     @JvmField var esCode = "ES"
