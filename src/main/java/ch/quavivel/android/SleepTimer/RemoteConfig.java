@@ -2,7 +2,7 @@ package ch.quavivel.android.SleepTimer;
 
 import android.content.Context;
 
-import androidx.activity.sHJc.iKYKGdRktCQqX;
+import androidx.activity.messages.RemoteConfigMessages;
 
 import ch.quavivel.android.SleepTimer.event.OnRemoteConfigUpdated;
 
@@ -30,7 +30,7 @@ public abstract class RemoteConfig {
                         AnalyticsHelper.setPropertyExperiment(getInstance().getString("experiment"));
                         RxBus.getInstance().send(new OnRemoteConfigUpdated());
                     } else {
-                        Timber.i(iKYKGdRktCQqX.CdKD);
+                        Timber.i(RemoteConfigMessages.fetchFailedMessage);
                     }
                 });
     }
