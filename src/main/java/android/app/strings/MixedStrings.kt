@@ -57,8 +57,8 @@ object MixedStrings {
     @JvmField var resettableDeviceIdKey = "resettable_device_id"
     @JvmField var unableToLogMessage = "Unable to log."
     /**
-     * Same text as resumeBeforeInvokeMessage in zUPmCiGsGFTXY. They are separate fields, so
-     * reassigning one leaves the other unchanged.
+     * Same text as resumeBeforeInvokeMessage in androidx.annotation.strings.StringConstants. They
+     * are separate fields, so reassigning one leaves the other unchanged.
      */
     @JvmField var resumeBeforeInvokeMessage = "call to 'resume' before 'invoke' with coroutine"
     @JvmField var monthName = "month"

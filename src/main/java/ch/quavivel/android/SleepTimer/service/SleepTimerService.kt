@@ -14,7 +14,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.PowerManager
-import androidx.annotation.AXgv.awjG
+import androidx.annotation.strings.MixedStrings
 import androidx.core.app.ServiceCompat
 import androidx.preference.PreferenceManager
 import ch.quavivel.android.SleepTimer.AnalyticsHelper
@@ -204,7 +204,7 @@ class SleepTimerService : Service() {
 
   private fun startSleepTimer(minutes: Int) {
     AnalyticsHelper.trackSleepTimerStart()
-    Tasker.sendEvent(this, awjG.JZudVtibYrDUL)
+    Tasker.sendEvent(this, MixedStrings.JZudVtibYrDUL)
     Tasker.runTask(this, preferences.taskerOnStart)
     setSleepTimerTo(minutes)
   }

@@ -1,6 +1,6 @@
-package androidx.annotation.AXgv
+package androidx.annotation.strings
 
-object zUPmCiGsGFTXY {
+object StringConstants {
     @JvmField var launchPendingIntentMessage = "Failed to launch pendingIntent"
     /**
      * emptyString and blankString both hold "". They are independent vars, so reassigning one does

@@ -1,6 +1,6 @@
-package androidx.annotation.AXgv
+package androidx.annotation.strings
 
-object awjG {
+object MixedStrings {
     @JvmField var elementsKey = "elements"
     @JvmField var separator = ", "
     @JvmField var modelClassKey = "modelClass"
