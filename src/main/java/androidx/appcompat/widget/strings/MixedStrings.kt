@@ -1,6 +1,6 @@
-package androidx.appcompat.widget.akG
+package androidx.appcompat.widget.strings
 
-object gdbf {
+object MixedStrings {
     /**
      * Starts with two tab characters, which indent this line under whatever text comes before it.
      */
