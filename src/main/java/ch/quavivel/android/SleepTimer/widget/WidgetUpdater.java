@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.widget.RemoteViews;
 
-import androidx.compose.ui.TU.VFSYyas;
+import androidx.compose.ui.constants.FontPaths;
 
 import ch.quavivel.android.SleepTimer.R;
 import ch.quavivel.android.SleepTimer.SleepTimer;
@@ -82,7 +82,7 @@ public abstract class WidgetUpdater {
 
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    Typeface custom_font = Typeface.createFromAsset(context.getAssets(), VFSYyas.vpICgshyMOn);
+    Typeface custom_font = Typeface.createFromAsset(context.getAssets(), FontPaths.timerFontPath);
     paint.setTypeface(custom_font);
     paint.setColor(context.getResources().getColor(R.color.timer_text_widget));
     paint.setTextSize((int)(textSizeUnit*3.5));
