@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.compose.ui.geometry.messages.XkhikrhzEd;
+import androidx.compose.ui.geometry.messages.SavedStateKeys;
 import androidx.compose.ui.input.nestedscroll.constants.fGJsLzq;
 import androidx.fragment.app.Fragment;
 
@@ -221,7 +221,7 @@ public class NotificationActionPart2Fragment extends BaseFragment {
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     outState.putString("button", mSelectedButton);
-    outState.putString(XkhikrhzEd.XMCpJB, mSelectedAction);
+    outState.putString(SavedStateKeys.actionKey, mSelectedAction);
   }
 
   @Override

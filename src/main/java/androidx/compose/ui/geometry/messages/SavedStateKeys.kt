@@ -5,6 +5,6 @@ import com.google.android.gms.common.internal.constants.messages.CommonStrings
 /**
  * Saved-state key held as a static field, taken from CommonStrings.
  */
-object XkhikrhzEd {
-    @JvmField var XMCpJB = CommonStrings.action
+object SavedStateKeys {
+    @JvmField var actionKey = CommonStrings.action
 }
