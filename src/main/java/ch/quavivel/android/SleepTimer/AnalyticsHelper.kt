@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.os.Bundle
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.wrU.CdDpmqAAFm
-import androidx.compose.ui.input.nestedscroll.constants.fGJsLzq
+import androidx.compose.ui.input.nestedscroll.constants.NotificationActionNames
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -248,7 +248,7 @@ object AnalyticsHelper {
         // Each unlock logs two events with the same item id.
         trackFirebaseEvent(null, "unlocked", FirebaseAnalytics.Param.ITEM_ID, itemId)
         trackFirebaseEvent(
-            null, fGJsLzq.mOBXAVmctQG, FirebaseAnalytics.Param.ITEM_ID, itemId
+            null, NotificationActionNames.mOBXAVmctQG, FirebaseAnalytics.Param.ITEM_ID, itemId
         )
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.compose.ui.geometry.messages.SavedStateKeys;
-import androidx.compose.ui.input.nestedscroll.constants.fGJsLzq;
+import androidx.compose.ui.input.nestedscroll.constants.NotificationActionNames;
 import androidx.fragment.app.Fragment;
 
 import ch.quavivel.android.SleepTimer.R;
@@ -79,7 +79,7 @@ public class NotificationActionPart2Fragment extends BaseFragment {
     int buttonId = 0;
     if (action.equals("close")) {
       buttonId = R.id.button_close;
-    } else if (action.equals(fGJsLzq.qNnWoKGMutfVzC)) {
+    } else if (action.equals(NotificationActionNames.pauseAction)) {
       buttonId = R.id.button_pause;
     } else if (action.equals("stop")) {
       buttonId = R.id.button_stop;
