@@ -1,7 +1,7 @@
-package com.squareup.otto.mNF
+package com.squareup.otto.strings
 
 /** String constants. */
-object uuiks {
+object MixedStrings {
     @JvmField var AJDBhtpnYN: String = "audio/mpeg"
     @JvmField var AJFG: String = "Shake"
     /**
