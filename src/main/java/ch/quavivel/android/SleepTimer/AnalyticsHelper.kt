@@ -10,7 +10,7 @@ import androidx.compose.ui.input.nestedscroll.constants.NotificationActionNames
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import kotlin.jvm.internal.lE.fpckdmTyMApLKn
+import kotlin.jvm.internal.strings.MixedStrings
 
 /**
  * Holds the Firebase instance, which is created lazily. Every tracking method below logs through
@@ -79,7 +79,7 @@ object AnalyticsHelper {
     @JvmStatic
     fun trackAppLoverButton(groupId: String, itemId: String) {
         // Parameters are key/value pairs, and the first key comes from a constant.
-        trackFirebaseEvent(null, "app_lover_action", fpckdmTyMApLKn.zpzNgYiDKMFtZf, groupId, "item_id", itemId)
+        trackFirebaseEvent(null, "app_lover_action", MixedStrings.zpzNgYiDKMFtZf, groupId, "item_id", itemId)
     }
 
     @JvmStatic

@@ -1,7 +1,7 @@
-package kotlin.jvm.internal.lE
+package kotlin.jvm.internal.strings
 
 /** String constants. */
-object fpckdmTyMApLKn {
+object MixedStrings {
     /**
      * Every field here is mutable and static, so any caller may replace a value at run time.
      */
