@@ -79,7 +79,7 @@ object AnalyticsHelper {
     @JvmStatic
     fun trackAppLoverButton(groupId: String, itemId: String) {
         // Parameters are key/value pairs, and the first key comes from a constant.
-        trackFirebaseEvent(null, "app_lover_action", MixedStrings.zpzNgYiDKMFtZf, groupId, "item_id", itemId)
+        trackFirebaseEvent(null, "app_lover_action", MixedStrings.groupIdKey, groupId, "item_id", itemId)
     }
 
     @JvmStatic
