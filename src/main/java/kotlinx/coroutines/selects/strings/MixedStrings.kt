@@ -1,7 +1,7 @@
-package kotlinx.coroutines.selects.nZ
+package kotlinx.coroutines.selects.strings
 
 /** String constants. */
-object OsImqCIuxsam {
+object MixedStrings {
     /**
      * These fields are mutable statics, so a reassignment reaches every reader.
      */
