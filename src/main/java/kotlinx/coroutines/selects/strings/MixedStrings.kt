@@ -5,66 +5,67 @@ object MixedStrings {
     /**
      * These fields are mutable statics, so a reassignment reaches every reader.
      */
-    @JvmField var AkPCYD: String = "MaterialButton manages its own background to control elevation, shape, color and states. Consider using backgroundTint, shapeAppearance and other attributes where available. A custom background will ignore these attributes and you should consider handling interaction states such as pressed, focused and disabled"
-    @JvmField var ApEYosmwFZC: String = "SUSPEND_NO_WAITER"
-    @JvmField var BLVWgKMF: String = "key"
-    @JvmField var HUROpUlAHj: String = "NONE"
-    @JvmField var HrmGHKUz: String = "sdk"
-    @JvmField var IFp: String = "audio/ogg"
-    @JvmField var Iloz: String = "PreventUserInput"
-    @JvmField var JMZ: String = "Timeout for show call succeed."
-    @JvmField var OAKEsIApqot: String = "index"
-    @JvmField var OUWPEtb: String = "google_"
-    @JvmField var PWIrpjm: String = "LauncherOverlay finishing activity"
-    @JvmField var PvIBKL: String = "MOBILE_IMS"
-    @JvmField var QYmm: String = "data"
+    @JvmField var customBackgroundWarningMessage: String = "MaterialButton manages its own background to control elevation, shape, color and states. Consider using backgroundTint, shapeAppearance and other attributes where available. A custom background will ignore these attributes and you should consider handling interaction states such as pressed, focused and disabled"
+    @JvmField var suspendNoWaiterName: String = "SUSPEND_NO_WAITER"
+    @JvmField var keyName: String = "key"
+    @JvmField var noneName: String = "NONE"
+    @JvmField var sdkKey: String = "sdk"
+    @JvmField var audioOggMimeType: String = "audio/ogg"
+    @JvmField var preventUserInputName: String = "PreventUserInput"
+    @JvmField var showCallTimeoutMessage: String = "Timeout for show call succeed."
+    @JvmField var indexKey: String = "index"
+    @JvmField var googlePrefix: String = "google_"
+    @JvmField var launcherOverlayFinishingMessage: String = "LauncherOverlay finishing activity"
+    @JvmField var mobileImsName: String = "MOBILE_IMS"
+    @JvmField var dataKey: String = "data"
     /**
      * The 1000 ms figure is fixed text, so it must be edited by hand if the threshold it reports
      * changes.
      */
-    @JvmField var RBNaLAxvljEBjsC: String = "Screen exposed for less than 1000 ms. Event not sent. time"
-    @JvmField var TDRTkCPkRVdPzI: String = "com.google.android.gms.measurement.internal.IMeasurementService"
-    @JvmField var VNFT: String = "font-weight"
-    @JvmField var YCRmorrWMmf: String = "#008 Must be called on the main UI thread.: setRewardedAdSkuListener"
+    @JvmField var screenExposedTooShortMessage: String = "Screen exposed for less than 1000 ms. Event not sent. time"
+    @JvmField var measurementServiceName: String = "com.google.android.gms.measurement.internal.IMeasurementService"
+    @JvmField var fontWeightName: String = "font-weight"
+    @JvmField var mainThreadRequiredMessage: String = "#008 Must be called on the main UI thread.: setRewardedAdSkuListener"
     /**
      * The trailing dot makes this match, as a prefix, only whole leading name segments.
      */
-    @JvmField var YVwxi: String = "omx.google."
-    @JvmField var YhpuTyHpMiQiS: String = "UNKNOWN"
-    @JvmField var aqoOO: String = "frame"
-    @JvmField var bxocolscaQzo: String = "mediumblue"
-    @JvmField var cAROY: String = "json"
-    @JvmField var cAhzqdBnl: String = "outline="
-    @JvmField var dxHuDUtFgJkE: String = "com.google.common.util.concurrent."
-    @JvmField var elssVE: String = "Persisted config not initialized. Not logging error/warn"
-    @JvmField var fpvSGAvMgQc: String = "Ad information"
-    @JvmField var gEcqNStVt: String = "call to 'resume' before 'invoke' with coroutine"
-    @JvmField var gGqKEAfhW: String = "to"
-    @JvmField var hADkyg: String = "topics"
-    @JvmField var kIGNAZesdvnd: String = "at path"
-    @JvmField var khMJk: String = "load"
-    @JvmField var lKSdKtPpneo: String = "zzF"
+    @JvmField var omxGooglePrefix: String = "omx.google."
+    @JvmField var unknownName: String = "UNKNOWN"
+    @JvmField var frameName: String = "frame"
+    @JvmField var mediumBlueName: String = "mediumblue"
+    @JvmField var jsonName: String = "json"
+    @JvmField var outlineSeparator: String = "outline="
+    @JvmField var concurrentPackagePrefix: String = "com.google.common.util.concurrent."
+    @JvmField var persistedConfigNotInitializedMessage: String = "Persisted config not initialized. Not logging error/warn"
+    @JvmField var adInformationLabel: String = "Ad information"
+    @JvmField var resumeBeforeInvokeMessage: String = "call to 'resume' before 'invoke' with coroutine"
+    @JvmField var toKey: String = "to"
+    @JvmField var topicsKey: String = "topics"
+    @JvmField var atPathLabel: String = "at path"
+    @JvmField var loadName: String = "load"
+    @JvmField var zzFName: String = "zzF"
     /**
      * This is the digit zero as text, not a number.
      */
-    @JvmField var lgQtljVG: String = "0"
-    @JvmField var lqFkqoIj: String = "app_version_int"
-    @JvmField var mSSmYvj: String = "appContext"
-    @JvmField var mbOCsCildvE: String = "reason"
+    @JvmField var zeroString: String = "0"
+    @JvmField var appVersionIntKey: String = "app_version_int"
+    @JvmField var appContextName: String = "appContext"
+    @JvmField var reasonKey: String = "reason"
     /**
-     * Same text as uuiks.PsAVuNdbWvMm, yet each field can be changed without affecting the other.
+     * Same text as com.squareup.otto.strings.MixedStrings.thisParameterName, yet each field can be
+     * changed without affecting the other.
      */
-    @JvmField var omMnO: String = "<this>"
+    @JvmField var thisParameterName: String = "<this>"
     /**
      * The trailing space separates the label from the appended object type.
      */
-    @JvmField var pXxe: String = "Unsupported audio object type: "
-    @JvmField var palVlrOapDinpFK: String = "measurement.test.int_flag"
-    @JvmField var qJyrLV: String = "zzb"
-    @JvmField var qXJIPu: String = "Connection progress callbacks cannot be null."
-    @JvmField var rLkrcNO: String = "unexpected"
-    @JvmField var smdvYKCgynp: String = "max_ad_content_rating"
-    @JvmField var usFr: String = "item"
-    @JvmField var vUeZUy: String = "CONNECTION_SUSPENDED_DURING_CALL"
-    @JvmField var wdXOBvORprgT: String = "candidate"
+    @JvmField var unsupportedAudioObjectTypePrefix: String = "Unsupported audio object type: "
+    @JvmField var testIntFlagKey: String = "measurement.test.int_flag"
+    @JvmField var zzbName: String = "zzb"
+    @JvmField var nullConnectionCallbacksMessage: String = "Connection progress callbacks cannot be null."
+    @JvmField var unexpectedName: String = "unexpected"
+    @JvmField var maxAdContentRatingKey: String = "max_ad_content_rating"
+    @JvmField var itemName: String = "item"
+    @JvmField var connectionSuspendedDuringCallName: String = "CONNECTION_SUSPENDED_DURING_CALL"
+    @JvmField var candidateName: String = "candidate"
 }
