@@ -1,11 +1,11 @@
-package com.google.firebase.crashlytics.txk
+package com.google.firebase.crashlytics.strings
 
 /**
  * These are public static mutable fields as well. billingClientTag holds the same text as
- * billingClientTag in pSWIMIuhrfRJ, but the two are independent, and reassigning one does not
+ * billingClientTag in GeneralStrings, but the two are independent, and reassigning one does not
  * affect the other.
  */
-class qXbLCBMxLShO {
+class MessageStrings {
     companion object {
         @JvmField var resumeCancellationErrorPrefix: String = "Exception in resume onCancellation handler for "
         @JvmField var modifierLocalConsumerCastError: String = "null cannot be cast to non-null type androidx.compose.ui.modifier.ModifierLocalConsumer"

@@ -1,11 +1,11 @@
-package com.google.firebase.annotations.COhF
+package com.google.firebase.annotations.strings
 
 /**
  * These are also public static mutable fields, so their values can change at run time. Some fields
  * hold equal text: "}" in closeBrace and rightBrace, and "time" in timeKey and timeLabel. They are
  * still separate fields, so reassigning one leaves the other unchanged.
  */
-class pSWIMIuhrfRJ {
+class GeneralStrings {
     companion object {
         @JvmField var onAppEventMessage: String = "Adapter called onAppEvent."
         @JvmField var cachingDisabledMessage: String = "Caching is disabled."

@@ -1,6 +1,6 @@
-package com.google.firebase.CO
+package com.google.firebase.strings
 
-class hwNhFjUckHFpZ {
+class MixedStrings {
     companion object {
         @JvmField var leftEnumName: String = "LEFT"
 

@@ -1,10 +1,10 @@
-package com.google.android.datatransport.runtime.scheduling.persistence.zrV;
+package com.google.android.datatransport.runtime.scheduling.persistence.strings;
 
 /**
  * The fields are public, static and not final. Reads happen at run time, and reassigning one
  * changes it for every reader.
  */
-public class LxnwYysGSVp {
+public class MiscStrings {
     public static String shouldCallOnOverlayOpenedKey = "shouldCallOnOverlayOpened";
     public static String emptyString = "";
     public static String zzbName = "zzb";

@@ -1,10 +1,10 @@
-package com.google.android.gms.common.internal.constants.Ruj;
+package com.google.android.gms.common.internal.constants.strings;
 
 /**
  * The fields are public, static and not final. Each is read at run time, any code can replace it,
  * and every reader shares the change.
  */
-public class kINbANQ {
+public class ConstantStrings {
     public static String invalidVarintMaskMessage = "No valid varint length mask found";
     public static String sessionIdKey = "sessionId";
     public static String workSourceBlameErrorMessage = "Unable to assign blame through WorkSource";

@@ -1,4 +1,4 @@
-package com.google.firebase.provider.rood;
+package com.google.firebase.provider.constants;
 
 /**
  * Holds shared strings as public static fields that are not final, so none is a compile-time
