@@ -87,7 +87,6 @@ public class AdBannerOwn implements AdBanner {
         ImageView image = view.findViewById(R.id.image);
         TextView title = view.findViewById(R.id.text_title);
         TextView text = view.findViewById(R.id.text_text);
-        final Context finalContext = context;
 
         // An unknown parameter falls back to the type-1 texts and icon.
         int[] strings = AdConstants.getStringsForParameter(parameter);
@@ -106,7 +105,7 @@ public class AdBannerOwn implements AdBanner {
                     AnalyticsHelper.trackHouseAdClicked(parameter);
                     // Only the 30-percent-off parameter opens the unlock screen in sale mode.
                     boolean sale = AdConstants.PARAMETER_30_PERCENT_OFF.equals(parameter);
-                    UnlockTools.openUnlockActivity(finalContext, sale);
+                    UnlockTools.openUnlockActivity(context, sale);
                 } catch (Throwable e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }

@@ -23,7 +23,7 @@ public class AdInterstitialOwn implements AdInterstitial {
 
     private final String mParameter;
 
-    private com.dralatec.android.ads.Ads.AdListener mListener;
+    private Ads.AdListener mListener;
     private Runnable mOnClosedRunnable;
 
     private Disposable mRxBusSubscription;
