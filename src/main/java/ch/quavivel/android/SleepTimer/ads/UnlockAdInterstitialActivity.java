@@ -1,6 +1,7 @@
 package ch.quavivel.android.SleepTimer.ads;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -76,7 +77,7 @@ public class UnlockAdInterstitialActivity extends Activity implements View.OnCli
                 @Override
                 public void run() {
                     boolean sale = AdConstants.PARAMETER_30_PERCENT_OFF.equals(mParameter);
-                    UnlockTools.openUnlockActivity(UnlockAdInterstitialActivity.this, sale, 524288);
+                    UnlockTools.openUnlockActivity(UnlockAdInterstitialActivity.this, sale, Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
             }, 100);
 
