@@ -2,7 +2,6 @@ package ch.quavivel.android.SleepTimer.ads
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Color
 
 import ch.quavivel.android.SleepTimer.CrashReporterHelper
 import ch.quavivel.android.SleepTimer.RemoteConfig
@@ -38,15 +37,13 @@ class Ads(context: Context,
     }
 
     private fun addDralatecAdLoader(context: Context) {
-        val currentUrl = RemoteConfig.getAdsDralatecUrl()
-        // Black at alpha 122 of 255, about 48% opaque.
-        val AD_OVERLAY_BACKGROUND_COLOR = Color.argb(122, 0, 0, 0)
+        val adsUrl = RemoteConfig.getAdsDralatecUrl()
         val bannerFrequency = RemoteConfig.getAdsDralatecBannerFrequency()
         val interstitialFrequency = RemoteConfig.getAdsDralatecInterstitialFrequency()
         // A null or blank URL skips the loader. It is also skipped when both frequencies are zero
         // or below.
-        if (currentUrl != null && !currentUrl.isBlank() && (bannerFrequency > 0 || interstitialFrequency > 0)) {
-            val dralatecAdLoader = CustomDralatecAdLoader(context, currentUrl)
+        if (adsUrl != null && !adsUrl.isBlank() && (bannerFrequency > 0 || interstitialFrequency > 0)) {
+            val dralatecAdLoader = CustomDralatecAdLoader(context, adsUrl)
             dralatecAdLoader.setErrorListener(object : ErrorListener {
                 override fun onError(throwable: Throwable) {
                     CrashReporterHelper.reportNonInternetCrash(throwable)
@@ -71,8 +68,7 @@ class Ads(context: Context,
         // Own ads need a supported language and at least one positive frequency.
         if (AdConstants.isLanguageSupported()
                 && (RemoteConfig.getAdsBannerIabFrequency() > 0 || RemoteConfig.getAdsInterstitialIabFrequency() > 0)) {
-            val ownAdLoader = SleepTimerAdLoader()
-            addAdsLoader(ownAdLoader)
+            addAdsLoader(SleepTimerAdLoader())
         }
     }
 
