@@ -31,7 +31,7 @@ public class UnlockAd implements CustomEventBanner {
 
     @Override
     public void requestBannerAd(final CustomEventBannerListener listener, final Activity activity, final String label,
-                                final String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Object o) {
+                                final String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Object customEventExtra) {
 
         String language = Locale.getDefault().getLanguage();
 
@@ -43,9 +43,9 @@ public class UnlockAd implements CustomEventBanner {
         }
 
         View view = LayoutInflater.from(activity).inflate(2130903109, null);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView text = (TextView) view.findViewById(R.id.text);
+        ImageView image = view.findViewById(R.id.image);
+        TextView title = view.findViewById(R.id.title);
+        TextView text = view.findViewById(R.id.text);
 
         // serverParameter picks the texts; an unknown value keeps the layout's defaults, and null
         // makes the switch throw NullPointerException.
