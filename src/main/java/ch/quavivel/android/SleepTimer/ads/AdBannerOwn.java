@@ -45,8 +45,6 @@ public class AdBannerOwn implements AdBanner {
             ((ViewGroup) mAdView.getParent()).removeView(mAdView);
         }
         viewGroup.addView(mAdView);
-
-        getAdListener();
     }
 
     @Override
@@ -99,8 +97,6 @@ public class AdBannerOwn implements AdBanner {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getAdListener();
-
                 try {
                     AnalyticsHelper.trackHouseAdClicked(parameter);
                     // Only the 30-percent-off parameter opens the unlock screen in sale mode.

@@ -81,8 +81,6 @@ public class AdInterstitialOwn implements AdInterstitial {
         intent.putExtra(UnlockAdInterstitialActivity.EXTRA_PARAMETER, mParameter);
         activity.startActivity(intent);
 
-        getAdListener();
-
         // Subscribes only once. A second show before a close reuses the same subscription.
         if(mRxBusSubscription == null) {
             mRxBusSubscription = RxBus.getInstance().toObserverable().subscribe(new Consumer<Object>() {
@@ -109,8 +107,7 @@ public class AdInterstitialOwn implements AdInterstitial {
             mRxBusSubscription = null;
 
         } else if(event instanceof OnInterstitialAdClickedEvent) {
-            getAdListener();
-
+            // A click needs nothing here.
         }
     }
 

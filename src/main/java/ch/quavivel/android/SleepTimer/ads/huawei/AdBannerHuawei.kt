@@ -46,8 +46,6 @@ class AdBannerHuawei(val adUnitId: String) : AdBanner {
         // remove must come before showing in another container.
         container.addView(mAdView)
         // Create an ad request to load an ad.
-        AdParam.Builder().build()
-
         if (mAdView != null) {
             mAdView!!.loadAd(AdParam.Builder().build())
         }
@@ -55,14 +53,12 @@ class AdBannerHuawei(val adUnitId: String) : AdBanner {
             mAdView!!.setAdListener(object : AdListener() {
                 override fun onAdClicked() {
                     // Called when a user has clicked an ad.
-                    adListener
                 }
 
                 /**
                  * Called when the ad slot displays an ad.
                  */
                 override fun onAdImpression() {
-                    adListener
                 }
             })
         }

@@ -42,7 +42,6 @@ class AdInterstitialHuawei(private val adUnitId: String) : AdInterstitialBase() 
              * Called when the ad slot displays an ad.
              */
             override fun onAdImpression() {
-                adListener
             }
 
             // This undoes the mute from show. The callback is cleared after it runs, so one close
