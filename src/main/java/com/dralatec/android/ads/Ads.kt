@@ -111,22 +111,22 @@ open class Ads {
      * Returns true, when the interstitial ad will be shown
      */
     @JvmOverloads
-    open fun showInterstitialAd(activity: Activity, runnable: Runnable? = null): Boolean {
+    open fun showInterstitialAd(activity: Activity, onClosedRunnable: Runnable? = null): Boolean {
         if (!enabled) {
-            runnable?.run()
+            onClosedRunnable?.run()
             return false
         }
 
         // A local copy keeps the smart cast valid because the field is mutable.
         val adInterstitial = adInterstitial
         return if (adInterstitial != null && adInterstitial.isLoaded(activity)) {
-            adInterstitial.show(activity, runnable)
+            adInterstitial.show(activity, onClosedRunnable)
             true
         } else {
             // When nothing is ready, a load starts for the next time, and the caller continues
             // immediately.
             loadInterstitial(activity)
-            runnable?.run()
+            onClosedRunnable?.run()
             false
         }
     }
@@ -142,8 +142,7 @@ open class Ads {
 
     fun getAppInstallationTime(context: Context): Long {
         return try {
-            val pi = context.packageManager.getPackageInfo(context.packageName, 0)
-            pi.firstInstallTime
+            context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
         } catch (e: PackageManager.NameNotFoundException) {
             // 0 means the install time is unknown.
             0L
