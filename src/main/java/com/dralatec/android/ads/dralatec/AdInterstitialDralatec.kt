@@ -74,7 +74,6 @@ class AdInterstitialDralatec : AdInterstitial{
 
         // apply any options
         dialog.window?.run {
-            val decorView: View = decorView
             adjustParentViewSizes(imageView, decorView)
             applyOptions(imageView, closeButton, view)
         }
@@ -212,17 +211,17 @@ class AdInterstitialDralatec : AdInterstitial{
      * decor view itself is left unchanged, and the walk also stops at the first parent that is not
      * a View.
      */
-    private fun adjustParentViewSizes(imageView: ImageView, view: View) {
-        var parentViewParent: View? = imageView.parent as ViewGroup
-        while (parentViewParent != null && parentViewParent != view) {
-            val layoutParams = parentViewParent.layoutParams
+    private fun adjustParentViewSizes(imageView: ImageView, decorView: View) {
+        var parentView: View? = imageView.parent as ViewGroup
+        while (parentView != null && parentView != decorView) {
+            val layoutParams = parentView.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            parentViewParent.layoutParams = layoutParams
+            parentView.layoutParams = layoutParams
 
-            val parentViewParentParent: ViewParent? = parentViewParent.parent
-            parentViewParent =
-                if (parentViewParentParent is View) parentViewParentParent else null
+            val nextParent: ViewParent? = parentView.parent
+            parentView =
+                if (nextParent is View) nextParent else null
         }
     }
 
