@@ -33,8 +33,7 @@ object DralatecAdDownloader {
     fun init(context: Context, dataUrl: String) {
         this.dataUrl = dataUrl
 
-        val cacheDir = context.cacheDir
-        adsDir = File(cacheDir, "dralatecAds")
+        adsDir = File(context.cacheDir, "dralatecAds")
         adsDir.mkdirs()
 
         val preferencesFile = File(adsDir, "preferences.json")
@@ -70,8 +69,7 @@ object DralatecAdDownloader {
                 val connection = URL(dataUrl).openConnection()
                 connection.connectTimeout = 10000
                 connection.readTimeout = 10000
-                val inputStream = connection.getInputStream()
-                inputStream.use { input -> adsJsonFileTmp.outputStream().use { input.copyTo(it) } }
+                connection.getInputStream().use { input -> adsJsonFileTmp.outputStream().use { input.copyTo(it) } }
 
                 synchronized(adsJsonFile) {
                     if (adsJsonFile.exists()) adsJsonFile.delete()
@@ -275,10 +273,10 @@ object DralatecAdDownloader {
                     .apply { weightStart = weightEnd }
         }
 
-        val weight = Math.random() * maxWeight
+        val randomWeight = Math.random() * maxWeight
 
         // An empty list gives null. ads.last() is used when float rounding leaves the draw outside
         // every range.
-        return if (ads.size != 0) adWeights.find { weight in it.first }?.second ?: ads.last() else null
+        return if (ads.size != 0) adWeights.find { randomWeight in it.first }?.second ?: ads.last() else null
     }
 }
