@@ -1,6 +1,7 @@
 package com.dralatec.android.ads.dralatec
 
 import android.content.Context
+import android.text.format.DateUtils
 import androidx.core.os.ConfigurationCompat
 import com.dralatec.android.ads.CachedPreferences
 import com.dralatec.android.ads.ErrorListener
@@ -50,9 +51,9 @@ object DralatecAdDownloader {
         // window return here instead of starting a second download.
         synchronized(this) {
             val lastSyncAt = preferences.getLong(PREFERENCE_LAST_SYNC_TIME, 0)
-            // The window is 24 * 60 * 60 * 1000 = 86,400,000 ms, so at most one download starts
-            // per day. A stored value of 0 always passes this check.
-            val shouldSync = System.currentTimeMillis() - lastSyncAt >= 24 * 60 * 60 * 1000
+            // The window is one day, so at most one download starts per day. A stored value of 0
+            // always passes this check.
+            val shouldSync = System.currentTimeMillis() - lastSyncAt >= DateUtils.DAY_IN_MILLIS
             if (!shouldSync) return
 
             preferences
@@ -202,15 +203,14 @@ object DralatecAdDownloader {
 
     internal fun deleteOldFiles() {
         for (file in adsDir.listFiles()) {
-            // This keeps preferences.json and ads.json. Other files go once older than 7 * 24 * 60
-            // * 60 * 1000 = 604,800,000 ms.
+            // This keeps preferences.json and ads.json. Other files go once older than a week.
             if (file.name.endsWith(".json")) continue
             if (hasExpired(file)) file.delete()
         }
     }
 
     private fun hasExpired(file: File): Boolean {
-        return System.currentTimeMillis() - file.lastModified() > 7 * 24 * 60 * 60 * 1000
+        return System.currentTimeMillis() - file.lastModified() > DateUtils.WEEK_IN_MILLIS
     }
 
     private fun getAdFile(ad: DralatecAdItem): File {
