@@ -145,7 +145,6 @@ class AdInterstitialDralatec : AdInterstitial{
                 } else if (type === ImageView.ScaleType.CENTER_INSIDE) {
                     // use the bitmap's own size
                     imageView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        ad
                         width = bitmap!!.width
                         height = bitmap!!.height
                     }
