@@ -7,9 +7,9 @@ import android.app.Activity;
  */
 public interface AdLoader {
 
-	AdBanner createBannerAd(final Activity context);
+	AdBanner createBannerAd(final Activity activity);
 
-	AdInterstitial createInterstitialAd(final Activity context);
+	AdInterstitial createInterstitialAd(final Activity activity);
 
 	boolean isInterstitialAdAvailable();
 

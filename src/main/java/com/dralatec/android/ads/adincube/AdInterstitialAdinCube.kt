@@ -16,7 +16,7 @@ class AdInterstitialAdinCube : AdInterstitialBase() {
         override fun onAdCached() {}
         override fun onAdShown() {}
         override fun onAdHidden() {}
-        override fun onError(s: String) {}
+        override fun onError(message: String) {}
         override fun onAdClicked() {}
     }
 
@@ -44,7 +44,7 @@ class AdInterstitialAdinCube : AdInterstitialBase() {
                 }
 
                 // An ad that fails to show ends like a closed one.
-                override fun onError(s: String) {
+                override fun onError(message: String) {
                     restoreVolume(activity)
                     onClosedRunnable?.run()
                 }
