@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.util.TypedValue
@@ -74,13 +75,12 @@ class AdInterstitialDralatec : AdInterstitial{
 
         // apply any options
         dialog.window?.run {
-            val decorView: View = decorView
             adjustParentViewSizes(imageView, decorView)
             applyOptions(imageView, closeButton, view)
         }
 
         // A fully transparent background, so only the ad layout is visible.
-        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -145,7 +145,6 @@ class AdInterstitialDralatec : AdInterstitial{
                 } else if (type === ImageView.ScaleType.CENTER_INSIDE) {
                     // use the bitmap's own size
                     imageView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        ad
                         width = bitmap!!.width
                         height = bitmap!!.height
                     }
@@ -212,17 +211,17 @@ class AdInterstitialDralatec : AdInterstitial{
      * decor view itself is left unchanged, and the walk also stops at the first parent that is not
      * a View.
      */
-    private fun adjustParentViewSizes(imageView: ImageView, view: View) {
-        var parentViewParent: View? = imageView.parent as ViewGroup
-        while (parentViewParent != null && parentViewParent != view) {
-            val layoutParams = parentViewParent.layoutParams
+    private fun adjustParentViewSizes(imageView: ImageView, decorView: View) {
+        var parentView: View? = imageView.parent as ViewGroup
+        while (parentView != null && parentView != decorView) {
+            val layoutParams = parentView.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            parentViewParent.layoutParams = layoutParams
+            parentView.layoutParams = layoutParams
 
-            val parentViewParentParent: ViewParent? = parentViewParent.parent
-            parentViewParent =
-                if (parentViewParentParent is View) parentViewParentParent else null
+            val nextParent: ViewParent? = parentView.parent
+            parentView =
+                if (nextParent is View) nextParent else null
         }
     }
 
