@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -222,9 +221,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 final PackageManager pm = getPackageManager();
                 String versionName = "";
                 try {
-                    PackageInfo pi;
-                    pi = pm.getPackageInfo(getPackageName(), 0);
-                    versionName = pi.versionName;
+                    versionName = pm.getPackageInfo(getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     // Ignore
                 }
@@ -386,20 +383,20 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             mPresetsLayout.removeAllViews();
         }
         LayoutInflater inflater = LayoutInflater.from(this);
-        ViewGroup currentAdView;
+        ViewGroup currentPresetsLayout;
         if (isLandscape()) {
-            currentAdView = mPresets1Layout;
+            currentPresetsLayout = mPresets1Layout;
         } else {
-            currentAdView = mPresetsLayout;
+            currentPresetsLayout = mPresetsLayout;
         }
         for (final Integer preset : mPreferences.getPresets()) {
             // Inflating with a root attaches the view to that root, so the new preset is its last
             // child.
-            inflater.inflate(R.layout.view_preset, currentAdView);
-            TextView preset_textView = (TextView) currentAdView.getChildAt(currentAdView.getChildCount() - 1);
-            preset_textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Dense-Regular.otf"));
-            preset_textView.setText(String.valueOf(preset));
-            preset_textView.setOnClickListener(new View.OnClickListener() {
+            inflater.inflate(R.layout.view_preset, currentPresetsLayout);
+            TextView presetTextView = (TextView) currentPresetsLayout.getChildAt(currentPresetsLayout.getChildCount() - 1);
+            presetTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Dense-Regular.otf"));
+            presetTextView.setText(String.valueOf(preset));
+            presetTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // While the timer runs, tapping a preset does nothing. A long press still
@@ -409,7 +406,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     }
                 }
             });
-            preset_textView.setOnLongClickListener(new View.OnLongClickListener() {
+            presetTextView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     mPreferences.removePreset(preset);
@@ -419,10 +416,10 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             });
             // In landscape the presets alternate between the two containers
             if (isLandscape()) {
-                if (currentAdView.getId() == R.id.main_presetsContainer1) {
-                    currentAdView = mPresets2Layout;
+                if (currentPresetsLayout.getId() == R.id.main_presetsContainer1) {
+                    currentPresetsLayout = mPresets2Layout;
                 } else {
-                    currentAdView = mPresets1Layout;
+                    currentPresetsLayout = mPresets1Layout;
                 }
             }
         }
@@ -452,18 +449,18 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         AnalyticsHelper.trackAppLoverButton(getDialogName(type), which);
                     }
 
-                    // Types 0 to 2 map to names. Any other type yields null, which is passed on to
-                    // analytics.
+                    // The three dialog types map to names. Any other type yields null, which is passed
+                    // on to analytics.
                     private String getDialogName(int type) {
                         String result = null;
                         switch (type) {
-                            case 0:
+                            case AppLover.DIALOG_TYPE_FIRST:
                                 result = "first";
                                 break;
-                            case 1:
+                            case AppLover.DIALOG_TYPE_RATE:
                                 result = "rate";
                                 break;
-                            case 2:
+                            case AppLover.DIALOG_TYPE_EMAIL:
                                 result = "email";
                                 break;
                         }
@@ -618,7 +615,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void animateOut() {
         mPresetsLayout.animate().alpha(0.0f).setListener(new Animator.AnimatorListener() {
             @Override
