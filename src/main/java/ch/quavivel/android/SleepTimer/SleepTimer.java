@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.service.quicksettings.TileService;
 import androidx.core.app.AlarmManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -361,7 +362,7 @@ public class SleepTimer
 
 	public static void updateTile(Context context) {
 		// TileService.requestListeningState exists only from API 24.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			TileService.requestListeningState(
 					context,
 					new ComponentName(context, SleepTimerTileService.class));
@@ -380,7 +381,7 @@ public class SleepTimer
 			SharedPreferences.Editor editor = getPrefs(context).edit();
 			editor.putLong("PREFERENCE_CURRENT_ALARM_TIME", time);
 			if(time != 0){
-				int currentAlarmMinutes = (int) ((time - Calendar.getInstance().getTimeInMillis()) / 60000);
+				int currentAlarmMinutes = (int) ((time - Calendar.getInstance().getTimeInMillis()) / DateUtils.MINUTE_IN_MILLIS);
 				editor.putInt("PREFERENCE_CURRENT_ALARM_MIN", currentAlarmMinutes);
 			}
 			else{
@@ -549,8 +550,8 @@ public class SleepTimer
 			SleepTimerIntents.Outgoing.sendAdjustVolumeBroadcast(context, newVolume);
 		}
 
-		private static void setVolume(Context c, float volume) {
-			getPrefs(c).edit().putFloat("currentVolume", volume).apply();
+		private static void setVolume(Context context, float volume) {
+			getPrefs(context).edit().putFloat("currentVolume", volume).apply();
 		}
 
 		/**
@@ -579,8 +580,8 @@ public class SleepTimer
 	public static class WaitForNextSong{
 		private static PendingIntent getLastMeasurePendingIntent(Context context)
 		{
-			Intent adjustVolumeIntent = SleepTimerIntents.Internal.getAdjustVolumeLastMeasureIntent(context);
-			return PendingIntent.getBroadcast(context, 19378, adjustVolumeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			Intent lastMeasureIntent = SleepTimerIntents.Internal.getAdjustVolumeLastMeasureIntent(context);
+			return PendingIntent.getBroadcast(context, 19378, lastMeasureIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 
 		public static void onLastMeasure(Context context) {
