@@ -7,6 +7,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 
 import ch.quavivel.android.SleepTimer.model.AppInfo;
@@ -147,8 +148,8 @@ public class SleepTimerPreferences {
 		return getInt(R.string.key_shake_extend_running_period, 1);
 	}
 
-	public void setShakeExtendRunningPeriod(int minutes) {
-		mPrefs.edit().putInt(mContext.getString(R.string.key_shake_extend_running_period), minutes).apply();
+	public void setShakeExtendRunningPeriod(int runningPeriod) {
+		mPrefs.edit().putInt(mContext.getString(R.string.key_shake_extend_running_period), runningPeriod).apply();
 	}
 
 	public boolean isShakeExtendNotificationSoundSilent() {
@@ -240,7 +241,7 @@ public class SleepTimerPreferences {
 			mPrefs.edit().putLong("interstitialShownDate", lastShow).apply();
 		}
 		// Integer division drops partial days, so 36 hours counts as 1 day.
-		int daysSinceLastShown = (int) ((System.currentTimeMillis() - lastShow) / (1000 * 60 * 60 * 24));
+		int daysSinceLastShown = (int) ((System.currentTimeMillis() - lastShow) / DateUtils.DAY_IN_MILLIS);
 		return mPrefs.getInt("interstitialCounter", 0) > RemoteConfig.getAdsInterstitialOpportunities()
 				&& daysSinceLastShown > RemoteConfig.getAdsInterstitialDays();
 	}
@@ -298,8 +299,8 @@ public class SleepTimerPreferences {
 		Set<Integer> presets = new HashSet<>();
 		if (presetsString != null) {
 			String[] presetsArray = presetsString.split(",");
-			for (String present : presetsArray) {
-				presets.add(Integer.parseInt(present));
+			for (String preset : presetsArray) {
+				presets.add(Integer.parseInt(preset));
 			}
 		}
 		List<Integer> sortedPresets = new ArrayList<>(presets);

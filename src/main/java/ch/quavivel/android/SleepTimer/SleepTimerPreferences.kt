@@ -61,7 +61,7 @@ class SleepTimerPreferences(private val mContext: Context) {
             var alarmTime: Calendar? = null
             if (alarmTimeMillis != null) {
                 alarmTime = Calendar.getInstance()
-                alarmTime!!.timeInMillis = alarmTimeMillis
+                alarmTime.timeInMillis = alarmTimeMillis
             }
             return alarmTime
         }
