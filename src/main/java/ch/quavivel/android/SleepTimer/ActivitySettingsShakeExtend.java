@@ -96,7 +96,7 @@ public class ActivitySettingsShakeExtend extends ActivityBase implements View.On
                         mPreferences.setShakeExtendNotificationSound(SleepTimerPreferences.RINGTONE_SILENT);
                     } else {
                         // Sounds on external storage need the read permission before they can be used
-                        if(UriUtils.isUriExternalAudio(uri) && !PermissionsUtil.hasReadExternalStoragePermission(this) && Build.VERSION.SDK_INT >= 23) {
+                        if(UriUtils.isUriExternalAudio(uri) && !PermissionsUtil.hasReadExternalStoragePermission(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Held until the permission answer arrives. The preference keeps the
                             // old sound meanwhile, so the refresh below still shows the old title.
                             mNotificationUriRequest = uri;
@@ -118,7 +118,7 @@ public class ActivitySettingsShakeExtend extends ActivityBase implements View.On
     private Uri mNotificationUriRequest;
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 3: {
