@@ -97,16 +97,16 @@ public class AnalyticsHelper {
         trackFirebaseEvent(null, "sleeptimer_sleep_now");
     }
 
-    public static void trackAppLoverDialog(String experimentId) {
-        trackFirebaseEvent(null, "app_lover_show", FirebaseAnalytics.Param.GROUP_ID, experimentId);
+    public static void trackAppLoverDialog(String groupId) {
+        trackFirebaseEvent(null, "app_lover_show", FirebaseAnalytics.Param.GROUP_ID, groupId);
     }
 
-    public static void trackAppLoverCanceled(String experimentId) {
-        trackAppLoverButton(experimentId, "cancel");
+    public static void trackAppLoverCanceled(String groupId) {
+        trackAppLoverButton(groupId, "cancel");
     }
 
-    public static void trackAppLoverButton(String experimentId, String button) {
-        trackFirebaseEvent(null, "app_lover_action", FirebaseAnalytics.Param.GROUP_ID, experimentId, FirebaseAnalytics.Param.ITEM_ID, button);
+    public static void trackAppLoverButton(String groupId, String button) {
+        trackFirebaseEvent(null, "app_lover_action", FirebaseAnalytics.Param.GROUP_ID, groupId, FirebaseAnalytics.Param.ITEM_ID, button);
     }
 
     public static void trackTapJoyClick() {

@@ -177,7 +177,7 @@ object AnalyticsHelper {
         vararg parameters: String?
     ) {
         ensureInitialized(context)
-        if (parameters!!.isNotEmpty()) {
+        if (parameters.isNotEmpty()) {
             // Parameters are flat key, value, key, value. An odd count throws instead of dropping
             // the last key. For example, ("item_id", "x", "source") has size 3 and throws.
             if (parameters.size % 2 != 0) throw IllegalArgumentException(
