@@ -11,10 +11,10 @@ import timber.log.Timber
 
 internal object KeyHelper {
     /**
-     * `key` is the MessageDigest algorithm name, for example "SHA-256". Returns the first signer's
-     * certificate fingerprint, or null if there is no signer or any step throws.
+     * `algorithm` is the MessageDigest algorithm name, for example "SHA-256". Returns the first
+     * signer's certificate fingerprint, or null if there is no signer or any step throws.
      */
-    operator fun get(context: Context, key: String): String? {
+    operator fun get(context: Context, algorithm: String): String? {
         try {
             val signingInfo: SigningInfo? = context.packageManager
                 .getPackageInfo("ch.quavivel.android.SleepTimer", PackageManager.GET_SIGNING_CERTIFICATES)
@@ -24,7 +24,7 @@ internal object KeyHelper {
             if (signatureList.isNotEmpty()) {
                 // Only the first signer is hashed.
                 val signature = signatureList[0]
-                val md = MessageDigest.getInstance(key)
+                val md = MessageDigest.getInstance(algorithm)
                 md.update(signature.toByteArray())
                 val messageDigest = md.digest()
                 val result = StringBuilder()
@@ -41,7 +41,7 @@ internal object KeyHelper {
                     result.append(hex)
                 }
 
-                Timber.e("$key $result")
+                Timber.e("$algorithm $result")
                 return result.toString()
             }
 
