@@ -8,11 +8,11 @@ import android.content.Intent;
  */
 public class SleepTimerIntents$Outgoing {
 
-    public static void sendAdjustVolumeBroadcast(Context context, float percent) {
-        // An implicit broadcast with no package set. Receivers read percent as the float extra
+    public static void sendAdjustVolumeBroadcast(Context context, float factor) {
+        // An implicit broadcast with no package set. Receivers read factor as the float extra
         // "volume".
         final Intent intent = new Intent("ch.quavivel.android.sleeptimer.action.ADJUST_VOLUME");
-        intent.putExtra("volume", percent);
+        intent.putExtra("volume", factor);
         context.sendBroadcast(intent);
     }
 }
