@@ -56,9 +56,9 @@ public class ActivityChooseMinutes extends ActivityBase {
 		Bundle bundle = new Bundle();
 		bundle.putInt("minutes", minutes);
 
-		Intent mIntent = new Intent();
-		mIntent.putExtras(bundle);
-		setResult(RESULT_OK, mIntent);
+		Intent intent = new Intent();
+		intent.putExtras(bundle);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 }
