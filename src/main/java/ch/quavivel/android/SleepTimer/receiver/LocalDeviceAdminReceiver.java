@@ -4,6 +4,7 @@ import android.app.admin.DeviceAdminReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import ch.quavivel.android.SleepTimer.R;
 import ch.quavivel.android.SleepTimer.SleepTimerApplication;
 import ch.quavivel.android.SleepTimer.SleepTimerPreferences;
 import ch.quavivel.android.SleepTimer.event.OnDeviceAdminStateChangedEvent;
@@ -21,7 +22,7 @@ public class LocalDeviceAdminReceiver extends DeviceAdminReceiver {
 
     @Override
     public CharSequence onDisableRequested(Context context, Intent intent) {
-        return context.getString(2131492980);
+        return context.getString(R.string.device_admin_receiver_status_disable_warning);
     }
 
     @Override

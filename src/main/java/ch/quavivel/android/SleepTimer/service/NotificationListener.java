@@ -459,7 +459,7 @@ public class NotificationListener extends NotificationListenerService {
     public static void openSecuritySettingsIfNotEnabled(Context context) {
 		if (!isEnabledInSecurity(context)) {
 			openSecuritySetting(context);
-			Toast.makeText(context, 2131493011, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, R.string.info_enable_notification_access, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -47,7 +47,7 @@ public class SettingEnableView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot true puts the inflated children directly into this layout. This must happen
         // before the findViewById calls below.
-        inflater.inflate(2131296360, this, true);
+        inflater.inflate(ch.quavivel.android.SleepTimer.R.layout.view_setting_enable, this, true);
 
         setOrientation(HORIZONTAL);
 
@@ -58,12 +58,10 @@ public class SettingEnableView extends LinearLayout {
 
         TypedArray data = context.obtainStyledAttributes(attrs,
                 ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView, defStyleAttr, 0);
-        // Indices 2, 0 and 1 are positions in the styleable array and must stay in step with its
-        // declared order.
-        setTitle(data.getString(2));
-        setDescription(data.getString(0));
+        setTitle(data.getString(ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView_settingTitle));
+        setDescription(data.getString(ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView_settingDescription));
         // The icon is always applied, so a missing attribute yields null and hides it.
-        setIcon(data.getDrawable(1));
+        setIcon(data.getDrawable(ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView_settingIcon));
         // The TypedArray must not be read after recycle.
         data.recycle();
     }

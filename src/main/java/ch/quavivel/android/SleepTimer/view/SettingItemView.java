@@ -43,7 +43,7 @@ public class SettingItemView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131296361, this, true);
+        inflater.inflate(ch.quavivel.android.SleepTimer.R.layout.view_setting_item, this, true);
 
         setOrientation(VERTICAL);
 
@@ -53,12 +53,12 @@ public class SettingItemView extends LinearLayout {
 
         TypedArray data = context.obtainStyledAttributes(attrs,
                 ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView, defStyleAttr, 0);
-        setTitle(data.getString(2));
-        setDescription(data.getString(0));
+        setTitle(data.getString(ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView_settingTitle));
+        setDescription(data.getString(ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView_settingDescription));
         // The icon is only touched when the attribute is present. Otherwise the visibility from
         // the inflated layout stays.
-        if (data.hasValue(1)) {
-            setIcon(data.getDrawable(1));
+        if (data.hasValue(ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView_settingIcon)) {
+            setIcon(data.getDrawable(ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView_settingIcon));
         }
         data.recycle();
     }

@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import ch.quavivel.android.SleepTimer.R;
+
 /**
  * A circular dial for choosing minutes. One full turn is 60 minutes, the angle gives the minutes
  * within the hour, and mFullCircles counts the completed turns. While running, the ring is not
@@ -103,10 +105,10 @@ public class TimeSetterView extends FrameLayout {
         // These four colours pair with the four positions set in onLayout. SweepGradient needs
         // both arrays to have the same length.
         mColors = new int[] {
-            r.getColor(2130968685),
-            r.getColor(2130968687),
-            r.getColor(2130968688),
-            r.getColor(2130968686)
+            r.getColor(R.color.timer_active_gradient0),
+            r.getColor(R.color.timer_active_gradient20),
+            r.getColor(R.color.timer_active_gradient75),
+            r.getColor(R.color.timer_active_gradient100)
         };
 
         mTimeView = new TimeView(getContext());
