@@ -3,9 +3,10 @@ package ch.quavivel.android.SleepTimer.Bluetooth;
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class BluetoothService_eclair extends BluetoothService
 {
     BluetoothAdapter btAdapter = null;

@@ -13,7 +13,7 @@ public class DeviceSupport {
      */
     public static boolean canGoIntoAirplaneMode(Context context) {
         //noinspection RedundantIfStatement
-        if (Build.VERSION.SDK_INT >= 17 && !new SleepTimerPreferences(context).isRootEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !new SleepTimerPreferences(context).isRootEnabled()) {
             return false;
         } else {
             return true;
@@ -22,7 +22,7 @@ public class DeviceSupport {
 
     public static boolean canTurnOffMobileData() {
         // Mobile data can only be switched off up to API 19.
-        return Build.VERSION.SDK_INT <= 19;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean canForceCloseApp(Context context) {
@@ -53,6 +53,6 @@ public class DeviceSupport {
      * Reading notifications (only) works on Android 4.3 and above
      */
     public static boolean canReadNotifications() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
@@ -33,7 +34,7 @@ import java.util.Set;
  * found by index, clicked, highlighted or drawn to a bitmap. The container's
  * notification_setup_done tag tells the highlight methods whether its layout is ready.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotificationAccessor {
     /**
      * A null notification leaves the container untouched. The big content view is used in
@@ -44,7 +45,7 @@ public class NotificationAccessor {
         if (notification != null) {
             final boolean bigContentViewUsed;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 container.setBackgroundColor(0xffdddddd);
             }
 
@@ -84,7 +85,7 @@ public class NotificationAccessor {
                 if (not.tickerText != null) {
                     TextView textView = new TextView(context);
                     textView.setText(not.tickerText);
-                    textView.setTextColor(0xff000000);
+                    textView.setTextColor(Color.BLACK);
                     textView.setTextSize(12);
 
                     FrameLayout.LayoutParams paramsText = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -170,9 +171,9 @@ public class NotificationAccessor {
      * Adds a row of action icons, only on API 23+ (Icon) and only when the content has at most two
      * leaf views. Each icon gets a black tint, and a tap sends the action's PendingIntent.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void addButtons(StatusBarNotification notification, final Notification not, final ViewGroup container) {
-        if (Build.VERSION.SDK_INT >= 23 && getTotalChildCount(container) <= 2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getTotalChildCount(container) <= 2) {
             if (not.actions != null && not.actions.length > 0) {
                 final Context context = container.getContext();
 
@@ -191,7 +192,7 @@ public class NotificationAccessor {
                     // The icon id is resolved inside the posting package, not this app.
                     Drawable drawable = Icon.createWithResource(notification.getPackageName(), action.icon).loadDrawable(context);
                     imageView.setImageDrawable(drawable);
-                    drawable.setTint(0xff000000);
+                    drawable.setTint(Color.BLACK);
                     LinearLayout.LayoutParams paramsButton = new LinearLayout.LayoutParams(
                             drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     int padding = SizeUtil.dpToPixel(context, 5);
@@ -395,7 +396,7 @@ public class NotificationAccessor {
             if (background != null) {
                 background.draw(canvas);
             } else {
-                canvas.drawColor(0xff000000);
+                canvas.drawColor(Color.BLACK);
             }
 
             container.draw(canvas);
