@@ -113,19 +113,19 @@ public class VerticalSeekBar extends SeekBar {
 
 		if (d instanceof LayerDrawable) {
 			LayerDrawable layeredDrawable = (LayerDrawable) d;
-			float px = getProgress() / (float) getMax();
+			float fraction = getProgress() / (float) getMax();
 			Drawable progressDrawable = layeredDrawable.findDrawableByLayerId(android.R.id.progress);
 			Drawable backgroundDrawable = layeredDrawable.findDrawableByLayerId(android.R.id.background);
 
 			// The top edge of the progress layer is where the thumb and the label are placed.
-			thumbPos = draw(canvas, px, progressDrawable);
+			thumbPos = draw(canvas, fraction, progressDrawable);
 
 			// The gradient fills the whole track and the background, drawn after it, covers the
 			// part above the secondary progress. This order leaves the gradient visible only from
 			// the bottom up to that fraction.
-			px = getSecondaryProgress() / (float) getMax();
+			fraction = getSecondaryProgress() / (float) getMax();
 			draw(canvas, 0, 1, mSecondaryProgressDrawable);
-			draw(canvas, px, 1, backgroundDrawable);
+			draw(canvas, fraction, 1, backgroundDrawable);
 		}
 
 		canvas.save();
@@ -141,15 +141,15 @@ public class VerticalSeekBar extends SeekBar {
 		canvas.drawText(mText, 0, thumbPos + mTextPaint.getTextSize() / 3, mTextPaint);
 	}
 
-	private int draw(Canvas canvas, float endPx, Drawable drawable) {
-		return draw(canvas, 0, endPx, drawable);
+	private int draw(Canvas canvas, float endFraction, Drawable drawable) {
+		return draw(canvas, 0, endFraction, drawable);
 	}
 
-	// Draws the drawable between startPx and endPx (fractions from the bottom) and returns its top
-	private int draw(Canvas canvas, float startPx, float endPx, Drawable drawable) {
+	// Draws the drawable between startFraction and endFraction (fractions from the bottom) and returns its top
+	private int draw(Canvas canvas, float startFraction, float endFraction, Drawable drawable) {
 		int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-		int shiftY = (int) (startPx * h);
-		int offsetH = (int) (endPx * h) - shiftY;
+		int shiftY = (int) (startFraction * h);
+		int offsetH = (int) (endFraction * h) - shiftY;
 		int top = getPaddingTop() + h - offsetH - shiftY;
 
 		int w = getResources().getDimensionPixelSize(R.dimen.progress_sensitivity_width);

@@ -31,8 +31,8 @@ public class AboutDialog extends BaseDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.about_dialog, null);
-        TextView mVersionInfoTextView = (TextView) dialogView.findViewById(R.id.about_dialog_version_textview);
-        mVersionInfoTextView.setText(getVersionString());
+        TextView versionInfoTextView = (TextView) dialogView.findViewById(R.id.about_dialog_version_textview);
+        versionInfoTextView.setText(getVersionString());
         createLink(dialogView, R.id.about_dialog_changelog_textview, R.string.about_change_log, ActivityAboutChangeLog.class);
         createLink(dialogView, R.id.about_dialog_donate_textview, R.string.about_dialog_donate_snippet, ActivityAboutOpenSource.class);
         // Keeps the layout's own text for this view and makes only the first case-insensitive
@@ -87,10 +87,10 @@ public class AboutDialog extends BaseDialog {
     private void createLink(View root, int viewId, String textString, int clickableStartIndex, int clickableEndIndex, ClickableSpan clickableSpan) {
         SpannableStringBuilder builder = new SpannableStringBuilder(textString);
         builder.setSpan(clickableSpan, clickableStartIndex, clickableEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView changeLogTextView = (TextView) root.findViewById(viewId);
-        changeLogTextView.setText(builder, TextView.BufferType.SPANNABLE);
+        TextView linkTextView = (TextView) root.findViewById(viewId);
+        linkTextView.setText(builder, TextView.BufferType.SPANNABLE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        changeLogTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        linkTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

@@ -24,7 +24,7 @@ public class SleepTimerControlService extends Service {
     /**
      * Static so notifyMinutesRemaining can tell whether an instance exists without binding.
      */
-    private static boolean mIsRunning = false;
+    private static boolean sIsRunning = false;
 
     private final Messenger mMessenger = new Messenger(new IncomingHandler());
     private final ArrayList<Messenger> mClients = new ArrayList<Messenger>();
@@ -34,12 +34,12 @@ public class SleepTimerControlService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        mIsRunning = true;
+        sIsRunning = true;
     }
 
     @Override
     public void onDestroy() {
-        mIsRunning = false;
+        sIsRunning = false;
         super.onDestroy();
     }
 
@@ -90,7 +90,7 @@ public class SleepTimerControlService extends Service {
     public static void notifyMinutesRemaining(final Context context, final int minutes, final long endTimeMillis) {
         // Forwards only to a live instance, so an update never creates the service just to find no
         // clients.
-        if (mIsRunning) {
+        if (sIsRunning) {
             context.startService(new Intent(context, SleepTimerControlService.class)
                     .setAction("ch.quavivel.android.SleepTimer.service.SleepTimerControlService.ACTION_INFORM_MINUTES")
                     .putExtra("minutes", minutes)

@@ -151,8 +151,8 @@ public class SleepTimerRunner extends Thread {
     private void sleepAndIgnoreInterrupt(long millis) {
         try {
             Thread.sleep(millis);
-        } catch (InterruptedException ignored) {
-            ignored.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 

@@ -48,7 +48,7 @@ class SleepTimerService : Service() {
   private val sharedPreferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
 
   //region Delayed Runners
-  private val waitForSongEnded: WaitForNextSong by lazy { WaitForNextSong() }
+  private val waitForNextSong: WaitForNextSong by lazy { WaitForNextSong() }
 
   /**
    * Two countdowns run side by side:
@@ -120,9 +120,9 @@ class SleepTimerService : Service() {
   private fun handleCommand(intent: Intent?) {
     if (intent != null && !isForeground) isForeground = true
 
-    val type = intent?.action
-    Firebase.crashlytics.log("SleepTimerService started with action: $type")
-    when (type) {
+    val action = intent?.action
+    Firebase.crashlytics.log("SleepTimerService started with action: $action")
+    when (action) {
       "ch.quavivel.android.SleepTimer.service.ACTION_START" -> startSleepTimer(intent!!.getIntExtra("ch.quavivel.android.SleepTimer.service.EXTRA_MINUTES", 0))
       "ch.quavivel.android.SleepTimer.service.ACTION_SLEEP" -> startSleep(intent!!.getIntExtra("flags", 0))
       "ch.quavivel.android.SleepTimer.service.ACTION_STOP" -> stopSleepTimer()
@@ -167,7 +167,7 @@ class SleepTimerService : Service() {
   private fun onTimerEnd() {
     // start() is a no-op while already waiting, so repeated end ticks don't stack waits.
     if (SleepTimer.Internal.isWaitForNextSongActive(this)) {
-      waitForSongEnded.start()
+      waitForNextSong.start()
       return
     }
 
@@ -188,16 +188,16 @@ class SleepTimerService : Service() {
     setSleepTimerTo(calendar)
   }
 
-  private fun startSleep(extras: Int = 0) {
+  private fun startSleep(flags: Int = 0) {
     removeAllCallbacks()
-    waitForSongEnded.stop()
+    waitForNextSong.stop()
 
     // Setting the end to now makes the state update report no minutes left.
     preferences.currentAlarmTime = Calendar.getInstance()
     doStateUpdate()
     // A second startSleep while a runner exists does not restart it.
     if (sleepTimerRunner == null) {
-      sleepTimerRunner = SleepTimerRunner(this, handler, extras)
+      sleepTimerRunner = SleepTimerRunner(this, handler, flags)
       sleepTimerRunner!!.start()
     }
   }
@@ -220,7 +220,7 @@ class SleepTimerService : Service() {
     AnalyticsHelper.ensureInitialized(this)
     AnalyticsHelper.trackSleepTimerStop()
     removeAllCallbacks()
-    waitForSongEnded.stop()
+    waitForNextSong.stop()
     loweringVolume.stop()
 
     preferences.currentAlarmTime = null
@@ -260,7 +260,7 @@ class SleepTimerService : Service() {
 
     acquireWakeLock(endTimestamp)
     removeAllCallbacks()
-    waitForSongEnded.stop()
+    waitForNextSong.stop()
 
     loweringVolume.schedule(endTimestamp)
 

@@ -49,12 +49,12 @@ public class NotificationAccessor {
                 container.setBackgroundColor(0xffdddddd);
             }
 
-            Notification not = notification.getNotification();
+            Notification androidNotification = notification.getNotification();
 
-            bigContentViewUsed = not.bigContentView != null;
+            bigContentViewUsed = androidNotification.bigContentView != null;
             // The choice is remembered so the height cap below is 256dp for the big view and 64dp
             // otherwise.
-            RemoteViews remoteView = not.bigContentView != null ? not.bigContentView : not.contentView;
+            RemoteViews remoteView = androidNotification.bigContentView != null ? androidNotification.bigContentView : androidNotification.contentView;
 
             Context context = container.getContext();
 
@@ -82,9 +82,9 @@ public class NotificationAccessor {
                 FrameLayout frameLayout = new FrameLayout(context);
                 frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                if (not.tickerText != null) {
+                if (androidNotification.tickerText != null) {
                     TextView textView = new TextView(context);
-                    textView.setText(not.tickerText);
+                    textView.setText(androidNotification.tickerText);
                     textView.setTextColor(Color.BLACK);
                     textView.setTextSize(12);
 
@@ -95,9 +95,9 @@ public class NotificationAccessor {
                     frameLayout.addView(textView);
                 }
 
-                if (not.largeIcon != null) {
+                if (androidNotification.largeIcon != null) {
                     ImageView imageView = new ImageView(context);
-                    imageView.setImageBitmap(not.largeIcon);
+                    imageView.setImageBitmap(androidNotification.largeIcon);
 
                     FrameLayout.LayoutParams paramsIconView = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     paramsIconView.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
@@ -113,7 +113,7 @@ public class NotificationAccessor {
             }
 
             // Runs after the content is added, so the leaf count it checks includes that content.
-            addButtons(notification, not, container);
+            addButtons(notification, androidNotification, container);
 
             // Kept so the listener can remove itself and register the follow-up listener on the
             // same observer.
@@ -172,9 +172,9 @@ public class NotificationAccessor {
      * leaf views. Each icon gets a black tint, and a tap sends the action's PendingIntent.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private static void addButtons(StatusBarNotification notification, final Notification not, final ViewGroup container) {
+    private static void addButtons(StatusBarNotification notification, final Notification androidNotification, final ViewGroup container) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getTotalChildCount(container) <= 2) {
-            if (not.actions != null && not.actions.length > 0) {
+            if (androidNotification.actions != null && androidNotification.actions.length > 0) {
                 final Context context = container.getContext();
 
                 LinearLayout linearLayout = new LinearLayout(context);
@@ -187,7 +187,7 @@ public class NotificationAccessor {
 
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-                for (final Notification.Action action : not.actions) {
+                for (final Notification.Action action : androidNotification.actions) {
                     ImageView imageView = new ImageView(context);
                     // The icon id is resolved inside the posting package, not this app.
                     Drawable drawable = Icon.createWithResource(notification.getPackageName(), action.icon).loadDrawable(context);
@@ -266,9 +266,9 @@ public class NotificationAccessor {
      * Inflates into a fresh, detached container, so the key must come from the same inflation
      * order as the container shown. Returns false when no view has that key.
      */
-    public static boolean click(Context context, StatusBarNotification mediaSession, String button) {
+    public static boolean click(Context context, StatusBarNotification notification, String button) {
         FrameLayout container = new FrameLayout(context);
-        inflateNotification(mediaSession, container);
+        inflateNotification(notification, container);
         Map<String, View> buttons = getButtons(container);
         View buttonView = buttons.get(button);
         if (buttonView != null) {

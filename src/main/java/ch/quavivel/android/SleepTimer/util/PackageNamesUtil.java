@@ -24,12 +24,12 @@ public class PackageNamesUtil {
     }
 
     public static HashSet<String> getPackageNamesWithFilter(Context context, String action) {
-        Intent becomingNoisyIntent = new Intent(action);
-        List<ResolveInfo> main = context.getPackageManager().queryBroadcastReceivers(becomingNoisyIntent, 0);
+        Intent intent = new Intent(action);
+        List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
 
         // A set, so a package with several matching receivers appears once.
         HashSet<String> set = new HashSet<>();
-        for (ResolveInfo resolveInfo : main) {
+        for (ResolveInfo resolveInfo : receivers) {
             set.add(resolveInfo.activityInfo.packageName);
         }
 

@@ -35,11 +35,11 @@ public class RootUtils {
                     try {
                         Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", command});
                         started.set(process);
-                        try (BufferedReader osRes = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                            String res;
-                            while ((res = osRes.readLine()) != null) {
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
                                 synchronized (result) {
-                                    result.append(res + "\n");
+                                    result.append(line + "\n");
                                 }
                             }
                         }

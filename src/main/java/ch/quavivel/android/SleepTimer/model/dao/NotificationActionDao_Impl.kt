@@ -130,9 +130,9 @@ public class NotificationActionDao_Impl(
     }
   }
 
-  public override fun insert(tour: NotificationAction) {
+  public override fun insert(notificationAction: NotificationAction) {
     performBlocking(__db, false, true) { _connection ->
-      __insertAdapterOfNotificationAction.insert(_connection, tour)
+      __insertAdapterOfNotificationAction.insert(_connection, notificationAction)
     }
   }
 
@@ -250,8 +250,8 @@ public class NotificationActionDao_Impl(
     }
   }
 
-  public override fun update(tour: NotificationAction): Int = performBlocking(__db, false, true) { _connection ->
-      __updateAdapterOfNotificationAction.handle(_connection, tour)
+  public override fun update(notificationAction: NotificationAction): Int = performBlocking(__db, false, true) { _connection ->
+      __updateAdapterOfNotificationAction.handle(_connection, notificationAction)
   }
 
   public companion object {
