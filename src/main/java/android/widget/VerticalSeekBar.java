@@ -67,7 +67,7 @@ public class VerticalSeekBar extends SeekBar {
 			@Override
 			public Shader resize(int width, int height) {
 				Resources res = getResources();
-				LinearGradient lg = new LinearGradient(0, 0, width, height,
+				return new LinearGradient(0, 0, width, height,
 					new int[] {
 						res.getColor(R.color.timer_active_gradient0),
 						res.getColor(R.color.timer_active_gradient20),
@@ -76,7 +76,6 @@ public class VerticalSeekBar extends SeekBar {
 					},
 					new float[] {0, 0.2f, 0.75f, 1},
 					Shader.TileMode.REPEAT);
-				return lg;
 			}
 		};
 
@@ -129,12 +128,11 @@ public class VerticalSeekBar extends SeekBar {
 		}
 
 		canvas.save();
-			Drawable thumbDrawable = mThumb;
-			thumbDrawable.setBounds(0, 0, thumbDrawable.getIntrinsicWidth(), thumbDrawable.getIntrinsicHeight());
+			mThumb.setBounds(0, 0, mThumb.getIntrinsicWidth(), mThumb.getIntrinsicHeight());
 
 			// The thumb goes right of the label, its top shifted up by the thumb offset.
 			canvas.translate(mTextWidth + mTextPadding, thumbPos - this.getThumbOffset());
-			thumbDrawable.draw(canvas);
+			mThumb.draw(canvas);
 		canvas.restore();
 
 		// The baseline sits a third of the text size below thumbPos. At 24px text that is 8px.

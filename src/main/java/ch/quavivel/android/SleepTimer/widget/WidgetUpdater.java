@@ -74,8 +74,6 @@ public abstract class WidgetUpdater {
         minDimension / 2,
         bgPaint);
 
-    int aspectRatio = Math.round(width / height);
-
     // Text is sized in fifths of the side: digits 3.5 units, label 1. A 400px side gives 280px
     // digits and an 80px label.
     int textSizeUnit = minDimension / 5;
