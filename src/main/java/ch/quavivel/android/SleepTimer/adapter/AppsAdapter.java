@@ -137,8 +137,8 @@ public class AppsAdapter extends SimpleAdapter {
         public TextView text;
 
         public ViewHolder(View v) {
-            image = (ImageView) v.findViewById(R.id.image);
-            text = (TextView) v.findViewById(R.id.text);
+            image = v.findViewById(R.id.image);
+            text = v.findViewById(R.id.text);
             v.setTag(this);
         }
     }

@@ -31,7 +31,7 @@ public class AboutDialog extends BaseDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.about_dialog, null);
-        TextView versionInfoTextView = (TextView) dialogView.findViewById(R.id.about_dialog_version_textview);
+        TextView versionInfoTextView = dialogView.findViewById(R.id.about_dialog_version_textview);
         versionInfoTextView.setText(getVersionString());
         createLink(dialogView, R.id.about_dialog_changelog_textview, R.string.about_change_log, ActivityAboutChangeLog.class);
         createLink(dialogView, R.id.about_dialog_donate_textview, R.string.about_dialog_donate_snippet, ActivityAboutOpenSource.class);
@@ -87,7 +87,7 @@ public class AboutDialog extends BaseDialog {
     private void createLink(View root, int viewId, String textString, int clickableStartIndex, int clickableEndIndex, ClickableSpan clickableSpan) {
         SpannableStringBuilder builder = new SpannableStringBuilder(textString);
         builder.setSpan(clickableSpan, clickableStartIndex, clickableEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView linkTextView = (TextView) root.findViewById(viewId);
+        TextView linkTextView = root.findViewById(viewId);
         linkTextView.setText(builder, TextView.BufferType.SPANNABLE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         linkTextView.setMovementMethod(LinkMovementMethod.getInstance());

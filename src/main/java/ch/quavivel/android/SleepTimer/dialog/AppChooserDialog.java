@@ -40,7 +40,7 @@ public class AppChooserDialog extends BaseDialog implements LoaderManager.Loader
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mAdapter = new AppsAdapter(getActivity());
         mDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.app_chooser, null);
-        ListView list = (ListView) mDialogView.findViewById(R.id.app_chooser_list);
+        ListView list = mDialogView.findViewById(R.id.app_chooser_list);
         // The list stays hidden, with the loading view showing, until onLoadFinished delivers
         // data.
         list.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class NotificationVolumeChooserDialog extends BaseDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.notification_volume_chooser_dialog, null);
-        mSeekBar = (SeekBar) dialogView.findViewById(R.id.notification_extend_volume_seekbar);
+        mSeekBar = dialogView.findViewById(R.id.notification_extend_volume_seekbar);
         mSeekBar.setOnTouchListener(new VolumeOnTouchListener());
 
         float volume = new SleepTimerPreferences(getActivity()).getShakeExtendNotificationVolume();

@@ -51,10 +51,10 @@ public class SettingEnableView extends LinearLayout {
 
         setOrientation(HORIZONTAL);
 
-        mTitle = (TextView) findViewById(R.id.title);
-        mDescription = (TextView) findViewById(R.id.description);
-        mIcon = (ImageView) findViewById(R.id.icon);
-        mCompoundButton = (CompoundButton) findViewById(R.id.compoundButton);
+        mTitle = findViewById(R.id.title);
+        mDescription = findViewById(R.id.description);
+        mIcon = findViewById(R.id.icon);
+        mCompoundButton = findViewById(R.id.compoundButton);
 
         TypedArray data = context.obtainStyledAttributes(attrs,
                 ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView, defStyleAttr, 0);

@@ -47,9 +47,9 @@ public class SettingItemView extends LinearLayout {
 
         setOrientation(VERTICAL);
 
-        mTitle = (TextView) findViewById(R.id.title);
-        mDescription = (TextView) findViewById(R.id.description);
-        mIcon = (ImageView) findViewById(R.id.icon);
+        mTitle = findViewById(R.id.title);
+        mDescription = findViewById(R.id.description);
+        mIcon = findViewById(R.id.icon);
 
         TypedArray data = context.obtainStyledAttributes(attrs,
                 ch.quavivel.android.SleepTimer.R.styleable.SettingEnableView, defStyleAttr, 0);

@@ -41,7 +41,7 @@ public class NotificationActionPart1Fragment extends BaseFragment implements Ada
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    ListView listView = (ListView) getView().findViewById(R.id.list);
+    ListView listView = getView().findViewById(R.id.list);
     ResolveInfo app = (ResolveInfo) listView.getItemAtPosition(position);
     getBus().post(new OnAppSelectedEvent((new AppInfo(app.activityInfo.packageName, app.activityInfo.name))));
   }
@@ -72,7 +72,7 @@ public class NotificationActionPart1Fragment extends BaseFragment implements Ada
       }
     }
     Collections.sort(apps, new ResolveInfo.DisplayNameComparator(packageManager));
-    ListView listView = (ListView) getView().findViewById(R.id.list);
+    ListView listView = getView().findViewById(R.id.list);
     AppsAdapter adapter = new AppsAdapter(getActivity());
     adapter.setDataApps(apps);
     listView.setAdapter(adapter);

@@ -90,11 +90,11 @@ public class NotificationActionPart2Fragment extends BaseFragment {
   }
 
   private void setupActionButton(final View view, final int buttonId, int iconId, final String action) {
-    ImageView button = (ImageView) view.findViewById(buttonId);
+    ImageView button = view.findViewById(buttonId);
     button.setImageResource(iconId);
     button.setOnClickListener(v -> {
       mSelectedAction = action;
-      ViewGroup actions = (ViewGroup) view.findViewById(R.id.actions);
+      ViewGroup actions = view.findViewById(R.id.actions);
       // Clears every ImageView in the row first, so only one action is highlighted at a time.
       for (int i = 0; i < actions.getChildCount(); i++) {
         View child = actions.getChildAt(i);
@@ -229,7 +229,7 @@ public class NotificationActionPart2Fragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     // Assigned before the notification request is posted, because the response handler inflates
     // into this container.
-    mNotificationContainer = (FrameLayout) view.findViewById(R.id.layout_notification);
+    mNotificationContainer = view.findViewById(R.id.layout_notification);
 
     setupNotification();
     setupButtons(view);
