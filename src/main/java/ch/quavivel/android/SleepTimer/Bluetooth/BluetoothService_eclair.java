@@ -30,7 +30,7 @@ public class BluetoothService_eclair extends BluetoothService
      * Intentionally empty, since the adapter comes from getDefaultAdapter() and needs no context.
      */
     @Override
-    public void setContext(Context application)
+    public void setContext(Context context)
     {
     }
 }

@@ -208,10 +208,10 @@ public class NotificationListener extends NotificationListenerService {
 						NotificationAccessor.click(this, notification, action.button);
 					}
 
-					PackageInfo appInfo = ApplicationUtils.getApplicationInfo(this, applicationId);
+					PackageInfo packageInfo = ApplicationUtils.getApplicationInfo(this, applicationId);
 					// Asks the server only when the installed app is newer than the version the
 					// saved action was recorded for.
-					if (event.checkInternet && action.versionCode < appInfo.versionCode && !"nothing".equals(action.action)) {
+					if (event.checkInternet && action.versionCode < packageInfo.versionCode && !"nothing".equals(action.action)) {
 						checkIfNewerInformationAvailable(notification, action);
 					}
 				} else {
