@@ -67,7 +67,7 @@ public class VerticalSeekBar extends SeekBar {
 			@Override
 			public Shader resize(int width, int height) {
 				Resources res = getResources();
-				LinearGradient lg = new LinearGradient(0, 0, width, height,
+				return new LinearGradient(0, 0, width, height,
 					new int[] {
 						res.getColor(R.color.timer_active_gradient0),
 						res.getColor(R.color.timer_active_gradient20),
@@ -76,7 +76,6 @@ public class VerticalSeekBar extends SeekBar {
 					},
 					new float[] {0, 0.2f, 0.75f, 1},
 					Shader.TileMode.REPEAT);
-				return lg;
 			}
 		};
 
@@ -113,43 +112,42 @@ public class VerticalSeekBar extends SeekBar {
 
 		if (d instanceof LayerDrawable) {
 			LayerDrawable layeredDrawable = (LayerDrawable) d;
-			float px = getProgress() / (float) getMax();
+			float fraction = getProgress() / (float) getMax();
 			Drawable progressDrawable = layeredDrawable.findDrawableByLayerId(android.R.id.progress);
 			Drawable backgroundDrawable = layeredDrawable.findDrawableByLayerId(android.R.id.background);
 
 			// The top edge of the progress layer is where the thumb and the label are placed.
-			thumbPos = draw(canvas, px, progressDrawable);
+			thumbPos = draw(canvas, fraction, progressDrawable);
 
 			// The gradient fills the whole track and the background, drawn after it, covers the
 			// part above the secondary progress. This order leaves the gradient visible only from
 			// the bottom up to that fraction.
-			px = getSecondaryProgress() / (float) getMax();
+			fraction = getSecondaryProgress() / (float) getMax();
 			draw(canvas, 0, 1, mSecondaryProgressDrawable);
-			draw(canvas, px, 1, backgroundDrawable);
+			draw(canvas, fraction, 1, backgroundDrawable);
 		}
 
 		canvas.save();
-			Drawable thumbDrawable = mThumb;
-			thumbDrawable.setBounds(0, 0, thumbDrawable.getIntrinsicWidth(), thumbDrawable.getIntrinsicHeight());
+			mThumb.setBounds(0, 0, mThumb.getIntrinsicWidth(), mThumb.getIntrinsicHeight());
 
 			// The thumb goes right of the label, its top shifted up by the thumb offset.
 			canvas.translate(mTextWidth + mTextPadding, thumbPos - this.getThumbOffset());
-			thumbDrawable.draw(canvas);
+			mThumb.draw(canvas);
 		canvas.restore();
 
 		// The baseline sits a third of the text size below thumbPos. At 24px text that is 8px.
 		canvas.drawText(mText, 0, thumbPos + mTextPaint.getTextSize() / 3, mTextPaint);
 	}
 
-	private int draw(Canvas canvas, float endPx, Drawable drawable) {
-		return draw(canvas, 0, endPx, drawable);
+	private int draw(Canvas canvas, float endFraction, Drawable drawable) {
+		return draw(canvas, 0, endFraction, drawable);
 	}
 
-	// Draws the drawable between startPx and endPx (fractions from the bottom) and returns its top
-	private int draw(Canvas canvas, float startPx, float endPx, Drawable drawable) {
+	// Draws the drawable between startFraction and endFraction (fractions from the bottom) and returns its top
+	private int draw(Canvas canvas, float startFraction, float endFraction, Drawable drawable) {
 		int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-		int shiftY = (int) (startPx * h);
-		int offsetH = (int) (endPx * h) - shiftY;
+		int shiftY = (int) (startFraction * h);
+		int offsetH = (int) (endFraction * h) - shiftY;
 		int top = getPaddingTop() + h - offsetH - shiftY;
 
 		int w = getResources().getDimensionPixelSize(R.dimen.progress_sensitivity_width);

@@ -3,9 +3,10 @@ package ch.quavivel.android.SleepTimer.Bluetooth;
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class BluetoothService_eclair extends BluetoothService
 {
     BluetoothAdapter btAdapter = null;
@@ -29,7 +30,7 @@ public class BluetoothService_eclair extends BluetoothService
      * Intentionally empty, since the adapter comes from getDefaultAdapter() and needs no context.
      */
     @Override
-    public void setContext(Context application)
+    public void setContext(Context context)
     {
     }
 }

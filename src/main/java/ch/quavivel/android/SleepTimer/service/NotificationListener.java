@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -48,7 +49,7 @@ import java.util.concurrent.Semaphore;
 /**
  * Service that listens to notifications posted or removed.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotificationListener extends NotificationListenerService {
 
 	/**
@@ -207,10 +208,10 @@ public class NotificationListener extends NotificationListenerService {
 						NotificationAccessor.click(this, notification, action.button);
 					}
 
-					PackageInfo appInfo = ApplicationUtils.getApplicationInfo(this, applicationId);
+					PackageInfo packageInfo = ApplicationUtils.getApplicationInfo(this, applicationId);
 					// Asks the server only when the installed app is newer than the version the
 					// saved action was recorded for.
-					if (event.checkInternet && action.versionCode < appInfo.versionCode && !"nothing".equals(action.action)) {
+					if (event.checkInternet && action.versionCode < packageInfo.versionCode && !"nothing".equals(action.action)) {
 						checkIfNewerInformationAvailable(notification, action);
 					}
 				} else {
@@ -459,7 +460,7 @@ public class NotificationListener extends NotificationListenerService {
     public static void openSecuritySettingsIfNotEnabled(Context context) {
 		if (!isEnabledInSecurity(context)) {
 			openSecuritySetting(context);
-			Toast.makeText(context, 2131493011, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, R.string.info_enable_notification_access, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
@@ -33,7 +34,7 @@ import java.util.Set;
  * found by index, clicked, highlighted or drawn to a bitmap. The container's
  * notification_setup_done tag tells the highlight methods whether its layout is ready.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotificationAccessor {
     /**
      * A null notification leaves the container untouched. The big content view is used in
@@ -44,16 +45,16 @@ public class NotificationAccessor {
         if (notification != null) {
             final boolean bigContentViewUsed;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 container.setBackgroundColor(0xffdddddd);
             }
 
-            Notification not = notification.getNotification();
+            Notification androidNotification = notification.getNotification();
 
-            bigContentViewUsed = not.bigContentView != null;
+            bigContentViewUsed = androidNotification.bigContentView != null;
             // The choice is remembered so the height cap below is 256dp for the big view and 64dp
             // otherwise.
-            RemoteViews remoteView = not.bigContentView != null ? not.bigContentView : not.contentView;
+            RemoteViews remoteView = androidNotification.bigContentView != null ? androidNotification.bigContentView : androidNotification.contentView;
 
             Context context = container.getContext();
 
@@ -81,10 +82,10 @@ public class NotificationAccessor {
                 FrameLayout frameLayout = new FrameLayout(context);
                 frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                if (not.tickerText != null) {
+                if (androidNotification.tickerText != null) {
                     TextView textView = new TextView(context);
-                    textView.setText(not.tickerText);
-                    textView.setTextColor(0xff000000);
+                    textView.setText(androidNotification.tickerText);
+                    textView.setTextColor(Color.BLACK);
                     textView.setTextSize(12);
 
                     FrameLayout.LayoutParams paramsText = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -94,9 +95,9 @@ public class NotificationAccessor {
                     frameLayout.addView(textView);
                 }
 
-                if (not.largeIcon != null) {
+                if (androidNotification.largeIcon != null) {
                     ImageView imageView = new ImageView(context);
-                    imageView.setImageBitmap(not.largeIcon);
+                    imageView.setImageBitmap(androidNotification.largeIcon);
 
                     FrameLayout.LayoutParams paramsIconView = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     paramsIconView.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
@@ -112,7 +113,7 @@ public class NotificationAccessor {
             }
 
             // Runs after the content is added, so the leaf count it checks includes that content.
-            addButtons(notification, not, container);
+            addButtons(notification, androidNotification, container);
 
             // Kept so the listener can remove itself and register the follow-up listener on the
             // same observer.
@@ -170,10 +171,10 @@ public class NotificationAccessor {
      * Adds a row of action icons, only on API 23+ (Icon) and only when the content has at most two
      * leaf views. Each icon gets a black tint, and a tap sends the action's PendingIntent.
      */
-    @TargetApi(23)
-    private static void addButtons(StatusBarNotification notification, final Notification not, final ViewGroup container) {
-        if (Build.VERSION.SDK_INT >= 23 && getTotalChildCount(container) <= 2) {
-            if (not.actions != null && not.actions.length > 0) {
+    @TargetApi(Build.VERSION_CODES.M)
+    private static void addButtons(StatusBarNotification notification, final Notification androidNotification, final ViewGroup container) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getTotalChildCount(container) <= 2) {
+            if (androidNotification.actions != null && androidNotification.actions.length > 0) {
                 final Context context = container.getContext();
 
                 LinearLayout linearLayout = new LinearLayout(context);
@@ -186,12 +187,12 @@ public class NotificationAccessor {
 
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-                for (final Notification.Action action : not.actions) {
+                for (final Notification.Action action : androidNotification.actions) {
                     ImageView imageView = new ImageView(context);
                     // The icon id is resolved inside the posting package, not this app.
                     Drawable drawable = Icon.createWithResource(notification.getPackageName(), action.icon).loadDrawable(context);
                     imageView.setImageDrawable(drawable);
-                    drawable.setTint(0xff000000);
+                    drawable.setTint(Color.BLACK);
                     LinearLayout.LayoutParams paramsButton = new LinearLayout.LayoutParams(
                             drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     int padding = SizeUtil.dpToPixel(context, 5);
@@ -265,9 +266,9 @@ public class NotificationAccessor {
      * Inflates into a fresh, detached container, so the key must come from the same inflation
      * order as the container shown. Returns false when no view has that key.
      */
-    public static boolean click(Context context, StatusBarNotification mediaSession, String button) {
+    public static boolean click(Context context, StatusBarNotification notification, String button) {
         FrameLayout container = new FrameLayout(context);
-        inflateNotification(mediaSession, container);
+        inflateNotification(notification, container);
         Map<String, View> buttons = getButtons(container);
         View buttonView = buttons.get(button);
         if (buttonView != null) {
@@ -395,7 +396,7 @@ public class NotificationAccessor {
             if (background != null) {
                 background.draw(canvas);
             } else {
-                canvas.drawColor(0xff000000);
+                canvas.drawColor(Color.BLACK);
             }
 
             container.draw(canvas);
