@@ -1,7 +1,7 @@
 package ch.quavivel.android.SleepTimer.persistence
 
 import android.content.Context
-import androidx.core.graphics.KFP.TegWscWuUr
+import androidx.core.graphics.errors.ErrorStrings
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -39,7 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
                     "Id" to "INTEGER",
                     "applicationId" to "TEXT",
                     "version" to "TEXT",
-                    TegWscWuUr.ogafRi to "INTEGER",
+                    ErrorStrings.versionCodeKey to "INTEGER",
                     "button" to "TEXT",
                     "action" to "TEXT",
                 )

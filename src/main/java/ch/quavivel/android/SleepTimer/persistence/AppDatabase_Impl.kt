@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import ch.quavivel.android.SleepTimer.model.dao.NotificationActionDao
 import ch.quavivel.android.SleepTimer.model.dao.NotificationActionDao_Impl
-import com.google.android.material.canvas.Mzvz.xotdnS
+import com.google.android.material.canvas.strings.ConstantStrings
 import javax.`annotation`.processing.Generated
 import kotlin.reflect.KClass
 
@@ -31,7 +31,7 @@ public class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        connection.execSQL(xotdnS.elx)
+        connection.execSQL(ConstantStrings.dropNotificationActionsSql)
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
