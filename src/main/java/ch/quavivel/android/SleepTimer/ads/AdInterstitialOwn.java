@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import ch.quavivel.android.SleepTimer.AnalyticsHelper;
 import ch.quavivel.android.SleepTimer.RxBus;
-import ch.quavivel.android.SleepTimer.event.OnInterstitialAdClickedEvent;
 import ch.quavivel.android.SleepTimer.event.OnInterstitialAdClosedEvent;
 
 import com.dralatec.android.ads.AdInterstitial;
@@ -95,7 +94,7 @@ public class AdInterstitialOwn implements AdInterstitial {
     }
 
     /**
-     * Receives every RxBus event, so it acts only on the two ad event types.
+     * Receives every RxBus event, so it acts only on the interstitial's close event.
      */
     private void onEvent(Object event) {
         if(event instanceof OnInterstitialAdClosedEvent) {
@@ -105,9 +104,6 @@ public class AdInterstitialOwn implements AdInterstitial {
             // The subscription ends after the first close, so the next show subscribes again.
             mRxBusSubscription.dispose();
             mRxBusSubscription = null;
-
-        } else if(event instanceof OnInterstitialAdClickedEvent) {
-            // A click needs nothing here.
         }
     }
 
